@@ -499,15 +499,15 @@ public class HorizonView extends MyRelativeLayout implements View.OnClickListene
                 if (bas != null && bas.size() > 0) {
                     SearchBasic basic = bas.get(0);
                     //城市get
-                    if (!TextUtils.isEmpty(basic.getCityName())) {
-                        cityName = basic.getCityName();
+                    if (!TextUtils.isEmpty(basic.getLocationName())) {
+                        cityName = basic.getLocationName();
                     } else if (!TextUtils.isEmpty(basic.getParentCityName())) {
                         cityName = basic.getParentCityName();
                     } else {
                         cityName = basic.getAreaName();
                     }
                     //获得cityId
-                    String cityId = basic.getCityId();
+                    String cityId = basic.getLocationId();
                     loadWeather(cityId);
                     SdkState.webPageUrl = "https://widget-page.heweather.net/h5/sdk.html?location=" + cityId;
                     Log.i("searchResult", "getSearchSuccess");
@@ -559,7 +559,7 @@ public class HorizonView extends MyRelativeLayout implements View.OnClickListene
                     String quality = airNowCityBean.getQuality();
                     //天气代码
                     String weatherCode = nowBean.getCondCode();
-                    String windCode = nowBean.getWindCode();
+                    String windCode = nowBean.getWindScale();
                     nowBean.getWindSpeed();
                     //温度
                     String temperature = nowBean.getTemperature();
@@ -576,7 +576,7 @@ public class HorizonView extends MyRelativeLayout implements View.OnClickListene
                     if (alarmList != null && alarmList.size() > 0) {
                         Data.AlarmBean alarmBean = alarmList.get(0);
                         //预警标题
-                        String title = alarmBean.getTitle();
+                        String title = alarmBean.getType();
                         alarmBean.getLevel();
 
                         if (alarmText != null) {
@@ -685,9 +685,9 @@ public class HorizonView extends MyRelativeLayout implements View.OnClickListene
     public void onClick(View v) {
         // The flag stops a second web view activity from starting. Nothing in this class sets it
         // back to false.
-        if (!SdkState.webViewShown) {
+        if (!SdkState.webPageOpened) {
             activity.startActivity(new Intent(activity, SdkWebViewActivity.class));
-            SdkState.webViewShown = true;
+            SdkState.webPageOpened = true;
         }
         v.getId();
     }

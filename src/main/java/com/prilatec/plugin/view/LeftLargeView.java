@@ -248,23 +248,23 @@ public class LeftLargeView extends MyRelativeLayout implements View.OnClickListe
         params.put("number", "3");
         params.put("key", "YOUR_SEARCH_KEY");
 
-        HttpClient.getInstance().getList("https://search.heweather.net/sdk/find", params, Search.class, new SearchCallback<Search>() {
+        HttpClient.getInstance().requestList("https://search.heweather.net/sdk/find", params, Search.class, new SearchCallback<Search>() {
             @Override
             public void onSuccess(List<Search> response) {
-                List<SearchBasic> basics = response.get(0).getBasic();
+                List<SearchBasic> basics = response.get(0).getBasicList();
                 if (basics != null && basics.size() > 0) {
                     SearchBasic basic = basics.get(0);
                     // The display name is taken from the first non-empty of location, parent city
                     // and admin area.
-                    if (!TextUtils.isEmpty(basic.getLocation())) {
-                        cityName = basic.getLocation();
-                    } else if (!TextUtils.isEmpty(basic.getParentCity())) {
-                        cityName = basic.getParentCity();
+                    if (!TextUtils.isEmpty(basic.getLocationName())) {
+                        cityName = basic.getLocationName();
+                    } else if (!TextUtils.isEmpty(basic.getParentCityName())) {
+                        cityName = basic.getParentCityName();
                     } else {
-                        cityName = basic.getAdminArea();
+                        cityName = basic.getAreaName();
                     }
 
-                    String locationId = basic.getCid();
+                    String locationId = basic.getLocationId();
                     fetchWeather(locationId);
                     SdkState.webPageUrl = "https://widget-page.heweather.net/h5/sdk.html?location=" + locationId;
                     Log.i("searchResult", "getSearchSuccess");
@@ -306,12 +306,12 @@ public class LeftLargeView extends MyRelativeLayout implements View.OnClickListe
         // LocationHelper is released because a location is known at this point.
         SdkState.locationId = location;
 
-        LocationHelper.release();
+        LocationHelper.stopLocation();
 
         HashMap<String, String> params = new HashMap<>();
         params.put("location", location);
         params.put("key", "YOUR_WEATHER_KEY");
-        HttpClient.getInstance().getString("https://widget-api.heweather.net/s6/plugin/sdk", params, new StringCallback() {
+        HttpClient.getInstance().requestString("https://widget-api.heweather.net/s6/plugin/sdk", params, new StringCallback() {
             @Override
             @SuppressLint("SetTextI18n")
             public void onSuccess(String response) {
@@ -322,22 +322,22 @@ public class LeftLargeView extends MyRelativeLayout implements View.OnClickListe
                 if ("ok".equalsIgnoreCase(sdkData.getStatus())) {
                     Data.AirNowCityBean cityAqi = sdkData.getAirNowCity();
                     Data.NowBean now = sdkData.getNow();
-                    List<Data.AlarmBean> alarmBeans = sdkData.getAlarm();
+                    List<Data.AlarmBean> alarmBeans = sdkData.getAlarmList();
                     String aqi = cityAqi.getAqi();
                     String quality = cityAqi.getQuality();
                     String weatherCode = now.getCondCode();
-                    String weatherCondition = now.getCondTxt();
+                    String weatherCondition = now.getCondText();
                     //当前温度变化
                     String temperatureDiff = now.getTemperatureDiff();
                     String temperature = now.getTemperature();
-                    String windDirection = now.getWindDir();
+                    String windDirection = now.getWindDirection();
                     String windClass = now.getWindScale();
                     // This defaults to an empty string, so a response without a rain block clears
                     // rainText rather than keeping its initial text.
                     String rain = "";
                     Data.RainBean rainDataBean = sdkData.getRain();
                     if (rainDataBean != null) {
-                        rain = rainDataBean.getText();
+                        rain = rainDataBean.getHourlyState();
                     }
                     //获取预警信息
                     if (alarmBeans != null && alarmBeans.size() > 0) {
@@ -363,7 +363,7 @@ public class LeftLargeView extends MyRelativeLayout implements View.OnClickListe
                     }
                     if (windIcon != null) {
                         // Two direction texts have fixed icons. Every other direction uses one
-                        // arrow image rotated by getWindAngle.
+                        // arrow image rotated by getWindRotation.
                         switch (windDirection) {
                             case "旋转风":
                                 windIcon.setImageURL("https://a.hecdn.net/img/plugin/190516/icon/w/rotate.png");
@@ -372,7 +372,7 @@ public class LeftLargeView extends MyRelativeLayout implements View.OnClickListe
                                 windIcon.setImageURL("https://a.hecdn.net/img/plugin/190516/icon/w/no-direction.png");
                                 break;
                             default:
-                                windIcon.setRotatedImageURL("https://a.hecdn.net/img/plugin/190516/icon/w/wind.png", getWindAngle(windDirection));
+                                windIcon.setRotatedImageURL("https://a.hecdn.net/img/plugin/190516/icon/w/wind.png", getWindRotation(windDirection));
                                 break;
                         }
                     }
@@ -395,7 +395,7 @@ public class LeftLargeView extends MyRelativeLayout implements View.OnClickListe
                             weatherIcon.setImageURL("https://a.hecdn.net/img/plugin/190516/icon/c/" +
                                     weatherCode + flag + ".png");
                         } else {
-                            weatherIcon.setImageBitmap(getAssetBitmap(activity, weatherCode + flag + ".png"));
+                            weatherIcon.setImageBitmap(loadLocalBitmap(activity, weatherCode + flag + ".png"));
                         }
                     }
                     if (backgroundImage != null) {

@@ -86,15 +86,15 @@ public class RightLargeView extends MyRelativeLayout implements View.OnClickList
     }
 
     /**
-     * SdkState.clicked is a static flag, so only the first click across all instances opens the
+     * SdkState.webPageOpened is a static flag, so only the first click across all instances opens the
      * web page activity. Later clicks do nothing until something resets the flag.
      */
     @Override
     public void onClick(View v) {
-        if (!SdkState.clicked) {
+        if (!SdkState.webPageOpened) {
             Intent intent = new Intent(activity, SdkWebViewActivity.class);
             activity.startActivity(intent);
-            SdkState.clicked = true;
+            SdkState.webPageOpened = true;
         }
         switch (v.getId()) {
         }
@@ -110,7 +110,7 @@ public class RightLargeView extends MyRelativeLayout implements View.OnClickList
      */
     @Override
     public void setBitmap(Bitmap bitmap) {
-        bitmap = processBitmap(bitmap, 10);
+        bitmap = blurBitmap(bitmap, 10);
         BitmapDrawable bitmapDrawable = new BitmapDrawable(activity.getResources(), bitmap);
         root.setBackground(bitmapDrawable);
     }
@@ -166,14 +166,14 @@ public class RightLargeView extends MyRelativeLayout implements View.OnClickList
             public void onSuccess(List<Search> searchList) {
                 Log.i("freeSky", "getSearchSuccess");
                 Search search = searchList.get(0);
-                List<SearchBasic> basicList = search.getBasic();
+                List<SearchBasic> basicList = search.getBasicList();
                 // With no match, it falls back to the default city name and the location id
-                // "CN101010100", keeping cityName, the loaded weather and SdkState.url on the same
+                // "CN101010100", keeping cityName, the loaded weather and SdkState.webPageUrl on the same
                 // place.
                 if (basicList == null || basicList.size() <= 0) {
                     cityName = "北京";
                     loadWeather("CN101010100");
-                    SdkState.url = "https://widget-page.heweather.net/h5/sdk.html?location=CN101010100";
+                    SdkState.webPageUrl = "https://widget-page.heweather.net/h5/sdk.html?location=CN101010100";
                     Log.i("searchResult", "error: 请传入正确城市");
                 } else {
                     SearchBasic basic = basicList.get(0);
@@ -181,14 +181,14 @@ public class RightLargeView extends MyRelativeLayout implements View.OnClickList
                     // name. The area name is used even if it is empty.
                     if (!android.text.TextUtils.isEmpty(basic.getLocationName())) {
                         cityName = basic.getLocationName();
-                    } else if (!android.text.TextUtils.isEmpty(basic.getParentName())) {
-                        cityName = basic.getParentName();
+                    } else if (!android.text.TextUtils.isEmpty(basic.getParentCityName())) {
+                        cityName = basic.getParentCityName();
                     } else {
                         cityName = basic.getAreaName();
                     }
                     String locationId = basic.getLocationId();
                     loadWeather(locationId);
-                    SdkState.url = "https://widget-page.heweather.net/h5/sdk.html?location=" + locationId;
+                    SdkState.webPageUrl = "https://widget-page.heweather.net/h5/sdk.html?location=" + locationId;
                     Log.i("searchResult", "getSearchSuccess");
                 }
             }
@@ -213,12 +213,12 @@ public class RightLargeView extends MyRelativeLayout implements View.OnClickList
      * views keep their previous or default contents.
      */
     public void loadWeather(String cityLocation) {
-        SdkState.cityLocation = cityLocation;
-        LocationHelper.clear();
+        SdkState.locationId = cityLocation;
+        LocationHelper.stopLocation();
         HashMap<String, String> params = new HashMap<>();
         params.put("location", cityLocation);
         params.put("key", "YOUR_WEATHER_KEY");
-        HttpClient.getInstance().request("https://widget-api.heweather.net/s6/plugin/sdk", params, new StringCallback() {
+        HttpClient.getInstance().requestString("https://widget-api.heweather.net/s6/plugin/sdk", params, new StringCallback() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onSuccess(String s) {
@@ -240,9 +240,9 @@ public class RightLargeView extends MyRelativeLayout implements View.OnClickList
                     Data.RainBean nowBeanX = data.getRain();
                     String rain = "";
                     if(nowBeanX!=null) {
-                        rain = nowBeanX.getText();
+                        rain = nowBeanX.getHourlyState();
                     }
-                    List<Data.AlarmBean> alarmList = data.getAlarm();
+                    List<Data.AlarmBean> alarmList = data.getAlarmList();
                     String alarmName = "";
                     // Only the first alarm is shown. Its level drives both the label, e.g. level X
                     // gives "X预警", and the text color and icon name.
@@ -273,7 +273,7 @@ public class RightLargeView extends MyRelativeLayout implements View.OnClickList
                     }
                     if (windIcon != null) {
                         // The two direction names matched here get fixed icons. Any other
-                        // direction string uses one arrow image rotated by getWindAngle.
+                        // direction string uses one arrow image rotated by getWindRotation.
                         switch (windDirection) {
                             case "旋转风":
                                 windIcon.setImageURL("https://a.hecdn.net/img/plugin/190516/icon/w/rotate.png");
@@ -282,7 +282,7 @@ public class RightLargeView extends MyRelativeLayout implements View.OnClickList
                                 windIcon.setImageURL("https://a.hecdn.net/img/plugin/190516/icon/w/no-direction.png");
                                 break;
                             default:
-                                windIcon.setRotatedImageURL("https://a.hecdn.net/img/plugin/190516/icon/w/wind.png", getWindAngle(windDirection));
+                                windIcon.setRotatedImageURL("https://a.hecdn.net/img/plugin/190516/icon/w/wind.png", getWindRotation(windDirection));
                         }
                     }
                     if (rainText != null) {
@@ -311,8 +311,8 @@ public class RightLargeView extends MyRelativeLayout implements View.OnClickList
                     // image is made transparent.
                     if (backgroundImage != null) {
                         if (defaultBack) {
-                            ChangeBackUtil.register(RightLargeView.this);
-                            backgroundImage.loadImage("https://a.hecdn.net/img/plugin/190516/bg/app/" + img + dayNight + ".png");
+                            ChangeBackUtil.setFourthListener(RightLargeView.this);
+                            backgroundImage.loadBackground("https://a.hecdn.net/img/plugin/190516/bg/app/" + img + dayNight + ".png");
                         } else {
                             backgroundImage.setBackgroundColor(Color.TRANSPARENT);
                         }
@@ -325,11 +325,11 @@ public class RightLargeView extends MyRelativeLayout implements View.OnClickList
                     // value is empty.
                     if (windText != null && !android.text.TextUtils.isEmpty(quality)) {
                         windText.setText(quality);
-                        windText.setTextColor(getQualityColor(quality));
+                        windText.setTextColor(getAqiColor(quality));
                     }
                     if (cityText != null && !android.text.TextUtils.isEmpty(aqi)) {
                         cityText.setText(aqi);
-                        cityText.setTextColor(getQualityColor(quality));
+                        cityText.setTextColor(getAqiColor(quality));
                     }
                     // The wind scale gets the suffix "级", e.g. "3" shows as "3级".
                     if (levelText != null) {
@@ -517,7 +517,7 @@ public class RightLargeView extends MyRelativeLayout implements View.OnClickList
         // With no configured location name, the device position is used instead. If locating
         // fails, only a log line is written and no weather loads.
         if (TextUtils.isEmpty(locationName)) {
-            LocationHelper.locate(activity, new LocationHelper.LocationCallback() {
+            LocationHelper.requestLocation(activity, new LocationHelper.LocationCallback() {
                 @Override
                 public void onLocation(double x, double y) {
                     Log.i("sky", "getLocationXY: " + x + y);

@@ -113,11 +113,11 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        // Opens the web page at most once while SdkState.webOpened stays true, so repeated taps do
+        // Opens the web page at most once while SdkState.webPageOpened stays true, so repeated taps do
         // not stack activities.
-        if (!SdkState.webOpened) {
+        if (!SdkState.webPageOpened) {
             activity.startActivity(new Intent(activity, SdkWebViewActivity.class));
-            SdkState.webOpened = true;
+            SdkState.webPageOpened = true;
         }
         switch (v.getId()) {
             default:
@@ -255,7 +255,7 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
 
         if (TextUtils.isEmpty(location)) {
             //定位
-            LocationHelper.locate(activity, new LocationHelper.LocationCallback() {
+            LocationHelper.requestLocation(activity, new LocationHelper.LocationCallback() {
                 @Override
                 public void onLocation(double mLat, double mLon) {
                     Log.i("sky", "getLocationXY: " + mLat + mLon);
@@ -294,7 +294,7 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
         params.put("group", "cn");
         params.put("number", "3");
         params.put("key", "YOUR_HEWEATHER_KEY");
-        HttpClient.getInstance().get("https://search.heweather.net/sdk/find", params, Search.class, new SearchCallback<Search>() {
+        HttpClient.getInstance().requestList("https://search.heweather.net/sdk/find", params, Search.class, new SearchCallback<Search>() {
             @Override
             public void onError(Throwable e) {
                 Log.i("freeSky", "getSearchError: ", e);
@@ -307,27 +307,27 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
                 String locationId;
                 if (basicList != null && basicList.size() > 0) {
                     SearchBasic searchBasic = basicList.get(0);
-                    if (!TextUtils.isEmpty(searchBasic.getNameCn())) {
+                    if (!TextUtils.isEmpty(searchBasic.getLocationName())) {
                         // cityName is stored before requestWeather runs, so the weather response
                         // can show it in tvCity.
-                        cityName = searchBasic.getNameCn();
-                    } else if (!TextUtils.isEmpty(searchBasic.getNameEn())) {
-                        cityName = searchBasic.getNameEn();
+                        cityName = searchBasic.getLocationName();
+                    } else if (!TextUtils.isEmpty(searchBasic.getParentCityName())) {
+                        cityName = searchBasic.getParentCityName();
                     } else {
-                        cityName = searchBasic.getName();
+                        cityName = searchBasic.getAreaName();
                     }
 
                     locationId = searchBasic.getLocationId();
                     requestWeather(locationId);
-                    // SdkState.webUrl is the page that onClick later opens, and it carries the
+                    // SdkState.webPageUrl is the page that onClick later opens, and it carries the
                     // same location id as the weather request.
-                    SdkState.webUrl = "https://widget-page.heweather.net/h5/sdk.html?location=" + locationId;
+                    SdkState.webPageUrl = "https://widget-page.heweather.net/h5/sdk.html?location=" + locationId;
                     Log.i("searchResult", "getSearchSuccess");
                 } else {
                     cityName = "北京";
                     locationId = "CN101010100";
                     requestWeather(locationId);
-                    SdkState.webUrl = "https://widget-page.heweather.net/h5/sdk.html?location=" + locationId;
+                    SdkState.webPageUrl = "https://widget-page.heweather.net/h5/sdk.html?location=" + locationId;
                     Log.i("searchResult", "error: 请传入正确城市");
                 }
             }
@@ -340,12 +340,12 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
      * @param locationid 城市 id
      */
     public void requestWeather(String locationid) {
-        SdkState.location = locationid;
+        SdkState.locationId = locationid;
         HashMap<String, String> params = new HashMap<>();
         params.put("location", locationid);
         params.put("key", "YOUR_HEWEATHER_KEY");
         //进行网络请求
-        HttpClient.getInstance().get("https://widget-api.heweather.net/s6/plugin/sdk", params, new StringCallback() {
+        HttpClient.getInstance().requestString("https://widget-api.heweather.net/s6/plugin/sdk", params, new StringCallback() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onSuccess(String response) {
@@ -359,26 +359,26 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
                     String aqi;
                     String alarmLevel;
                     String alarmType;
-                    Data.AirNowCityBean backAir = data.getAirNow();
+                    Data.AirNowCityBean backAir = data.getAirNowCity();
                     Data.NowBean backNow = data.getNow();
-                    List<Data.AlarmBean> alarmBeanList = data.getAlarms();
+                    List<Data.AlarmBean> alarmBeanList = data.getAlarmList();
 
                     aqi=backAir.getAqi();
                     quality=backAir.getQuality();
 
-                    String iconID = backNow.getIconCode();
-                    String windDirText = backNow.getWindDirText();
+                    String iconID = backNow.getCondCode();
+                    String windDirText = backNow.getWindDirection();
                     String windSpeed = backNow.getWindSpeed();
                     String tem = backNow.getTemperature();
                     String windDir = backNow.getWindDirection();
-                    String windLevel = backNow.getWindLevel();
+                    String windLevel = backNow.getWindScale();
 
                     // Starts empty, so a response without rain data clears the "最近两小时无降水"
                     // placeholder instead of keeping it.
                     String precipitation="";
                     Data.RainBean backRain = data.getRain();
                     if(backRain!=null){
-                        precipitation = backRain.getPrecipitation();
+                        precipitation = backRain.getHourlyState();
                     }
                     // Only the first alarm is shown. Its type picks both the text colour and the
                     // icon name.
@@ -428,7 +428,7 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
                     }
 
                     //获取当前时间信息
-                    long timeVal = TimeUtil.currentHour();
+                    long timeVal = TimeUtil.getHour();
                     String dayStr;
                     // Hours 6 through 18 inclusive count as day ("d"); all others count as night
                     // ("n"). For example, icon code "100" in the day becomes the file "100d.png".
@@ -444,7 +444,7 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
                         if (HeWeatherConfig.enabled) {
                             ivWeatherIcon.setImageURL("https://a.hecdn.net/img/plugin/190516/icon/c/" + iconID + dayStr + ".png");
                         } else {
-                            ivWeatherIcon.setImageBitmap(loadAssetBitmap(activity, iconID + dayStr + ".png"));
+                            ivWeatherIcon.setImageBitmap(loadLocalBitmap(activity, iconID + dayStr + ".png"));
                         }
                     }
 
@@ -454,7 +454,7 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
                             // load starts. With defaultBackground off, the image view gets colour
                             // 0 (transparent) instead.
                             ChangeBackUtil.setFirstListener(VerticalView.this);
-                            ivBackground.loadImageURL("https://a.hecdn.net/img/plugin/190516/bg/app/" + iconID + dayStr + ".png");
+                            ivBackground.loadBackground("https://a.hecdn.net/img/plugin/190516/bg/app/" + iconID + dayStr + ".png");
                         }else{
                             ivBackground.setBackgroundColor(0);
                         }
@@ -470,14 +470,14 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
                         // one colour.
                         if(!TextUtils.isEmpty(quality)){
                             tvAqiLevel.setText(quality);
-                            tvAqiLevel.setTextColor(getQualityColor(quality));
+                            tvAqiLevel.setTextColor(getAqiColor(quality));
                         }
                     }
 
                     if(tvAqi!=null){
                         if(!TextUtils.isEmpty(aqi)){
                             tvAqi.setText(aqi);
-                            tvAqi.setTextColor(getQualityColor(quality));
+                            tvAqi.setTextColor(getAqiColor(quality));
                         }
                     }
 
@@ -513,7 +513,7 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(backgroundRes);
         drawable.setStroke(lineWidth, lineColor);
-        drawable.setCornerRadius(DensityUtil.dpToPx(activity, roundRadius));
+        drawable.setCornerRadius(DensityUtil.dp2px(activity, roundRadius));
         drawable.setShape(GradientDrawable.RECTANGLE);
         selfView.setBackground(drawable);
     }
@@ -552,15 +552,15 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
      * @param bottom    底部边距
      */
     public void addWeatherIcon(int iconSize, int left, int top, int right, int bottom) {
-        int realLeft = DensityUtil.dpToPx(activity, left);
-        int realTop = DensityUtil.dpToPx(activity, top);
-        int realRight = DensityUtil.dpToPx(activity, right);
-        int realBottom = DensityUtil.dpToPx(activity, bottom);
-        int realWidth = DensityUtil.dpToPx(activity, iconSize);
+        int realLeft = DensityUtil.dp2px(activity, left);
+        int realTop = DensityUtil.dp2px(activity, top);
+        int realRight = DensityUtil.dp2px(activity, right);
+        int realBottom = DensityUtil.dp2px(activity, bottom);
+        int realWidth = DensityUtil.dp2px(activity, iconSize);
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, realWidth + realTop + realBottom);
-        long timeVal = TimeUtil.currentHour();
+        long timeVal = TimeUtil.getHour();
         String dayStr = timeVal >= 6L && timeVal <= 18L ? "d" : "n";
         // A day or night placeholder icon for code "100" is shown until a weather response
         // replaces it.
@@ -591,10 +591,10 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
      * @param bottom    底部边距
      */
     public void addTemperatureText(int temSize, int color, int left, int top, int right, int bottom) {
-        int realLeft = DensityUtil.dpToPx(activity, left);
-        int realTop = DensityUtil.dpToPx(activity, top);
-        int realRight = DensityUtil.dpToPx(activity, right);
-        int realBottom = DensityUtil.dpToPx(activity, bottom);
+        int realLeft = DensityUtil.dp2px(activity, left);
+        int realTop = DensityUtil.dp2px(activity, top);
+        int realRight = DensityUtil.dp2px(activity, right);
+        int realBottom = DensityUtil.dp2px(activity, bottom);
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -626,10 +626,10 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
      * @param bottom    底部边距
      */
     public void addCityText(int citySize, int color, int left, int top, int right, int bottom) {
-        int realLeft = DensityUtil.dpToPx(activity, left);
-        int realTop = DensityUtil.dpToPx(activity, top);
-        int realRight = DensityUtil.dpToPx(activity, right);
-        int realBottom = DensityUtil.dpToPx(activity, bottom);
+        int realLeft = DensityUtil.dp2px(activity, left);
+        int realTop = DensityUtil.dp2px(activity, top);
+        int realRight = DensityUtil.dp2px(activity, right);
+        int realBottom = DensityUtil.dp2px(activity, bottom);
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -663,10 +663,10 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
      */
     public void addRainText(int detailsTextSize, int textColor,
                   int leftPadding, int topPadding, int rightPadding, int bottomPadding) {
-        int realLeft = DensityUtil.dpToPx(activity, leftPadding);
-        int realTop = DensityUtil.dpToPx(activity, topPadding);
-        int realRight = DensityUtil.dpToPx(activity, rightPadding);
-        int realBottom = DensityUtil.dpToPx(activity, bottomPadding);
+        int realLeft = DensityUtil.dp2px(activity, leftPadding);
+        int realTop = DensityUtil.dp2px(activity, topPadding);
+        int realRight = DensityUtil.dp2px(activity, rightPadding);
+        int realBottom = DensityUtil.dp2px(activity, bottomPadding);
         LinearLayout.LayoutParams layoutParams =
                 new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
@@ -702,11 +702,11 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
      */
     public void addAlarmIcon(int iconSize, int leftPadding,
                     int topPadding, int rightPadding, int bottomPadding) {
-        int realLeft = DensityUtil.dpToPx(activity, leftPadding);
-        int realTop = DensityUtil.dpToPx(activity, topPadding);
-        int realRight = DensityUtil.dpToPx(activity, rightPadding);
-        int realBottom = DensityUtil.dpToPx(activity, bottomPadding);
-        int realWidth=DensityUtil.dpToPx(activity,iconSize);
+        int realLeft = DensityUtil.dp2px(activity, leftPadding);
+        int realTop = DensityUtil.dp2px(activity, topPadding);
+        int realRight = DensityUtil.dp2px(activity, rightPadding);
+        int realBottom = DensityUtil.dp2px(activity, bottomPadding);
+        int realWidth=DensityUtil.dp2px(activity,iconSize);
         // The row height adds the top and bottom padding to the icon size, so the padding does not
         // shrink the icon.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
@@ -739,10 +739,10 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
      * @param bottomPadding 底部间距值(单位dp)
      */
     public void addAlarmText(int textSize, int leftPadding, int topPadding, int rightPadding, int bottomPadding) {
-        int realLeft = DensityUtil.dpToPx(activity, leftPadding);
-        int realTop = DensityUtil.dpToPx(activity, topPadding);
-        int realRight= DensityUtil.dpToPx(activity, rightPadding);
-        int realBottom = DensityUtil.dpToPx(activity, bottomPadding);
+        int realLeft = DensityUtil.dp2px(activity, leftPadding);
+        int realTop = DensityUtil.dp2px(activity, topPadding);
+        int realRight= DensityUtil.dp2px(activity, rightPadding);
+        int realBottom = DensityUtil.dp2px(activity, bottomPadding);
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -778,11 +778,11 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
      */
     public void addHumidityIcon(int iconSize, int leftPadding,
                     int topPadding, int rightPadding, int bottomPadding) {
-        int realLeft = DensityUtil.dpToPx(activity, leftPadding);
-        int realTop = DensityUtil.dpToPx(activity, topPadding);
-        int realRight = DensityUtil.dpToPx(activity, rightPadding);
-        int realBottom = DensityUtil.dpToPx(activity, bottomPadding);
-        int realWidth=DensityUtil.dpToPx(activity,iconSize);
+        int realLeft = DensityUtil.dp2px(activity, leftPadding);
+        int realTop = DensityUtil.dp2px(activity, topPadding);
+        int realRight = DensityUtil.dp2px(activity, rightPadding);
+        int realBottom = DensityUtil.dp2px(activity, bottomPadding);
+        int realWidth=DensityUtil.dp2px(activity,iconSize);
         // The row height adds the top and bottom padding to the icon size, so the padding does not
         // shrink the icon.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
@@ -813,11 +813,11 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
      */
     public void addWindIcon(int iconSize, int leftPadding,
                     int topPadding, int rightPadding, int bottomPadding) {
-        int realLeft = DensityUtil.dpToPx(activity, leftPadding);
-        int realTop = DensityUtil.dpToPx(activity, topPadding);
-        int realRight = DensityUtil.dpToPx(activity, rightPadding);
-        int realBottom = DensityUtil.dpToPx(activity, bottomPadding);
-        int realWidth=DensityUtil.dpToPx(activity,iconSize);
+        int realLeft = DensityUtil.dp2px(activity, leftPadding);
+        int realTop = DensityUtil.dp2px(activity, topPadding);
+        int realRight = DensityUtil.dp2px(activity, rightPadding);
+        int realBottom = DensityUtil.dp2px(activity, bottomPadding);
+        int realWidth=DensityUtil.dp2px(activity,iconSize);
         // The row height adds the top and bottom padding to the icon size, so the padding does not
         // shrink the icon.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
@@ -851,10 +851,10 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
     public void addAqiLabel(int aqiTextSize, int textColor,
                     int leftPadding, int topPadding, int rightPadding, int bottomPadding) {
 
-        int realLeft = DensityUtil.dpToPx(activity, leftPadding);
-        int realTop = DensityUtil.dpToPx(activity, topPadding);
-        int realRight = DensityUtil.dpToPx(activity, rightPadding);
-        int realBottom = DensityUtil.dpToPx(activity, bottomPadding);
+        int realLeft = DensityUtil.dp2px(activity, leftPadding);
+        int realTop = DensityUtil.dp2px(activity, topPadding);
+        int realRight = DensityUtil.dp2px(activity, rightPadding);
+        int realBottom = DensityUtil.dp2px(activity, bottomPadding);
         LinearLayout.LayoutParams layoutParams =
                 new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
@@ -886,10 +886,10 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
      * @param bottomPadding    底部间距值(单位dp)
      */
     public void addAqiText(int textSize, int leftPadding, int topPadding, int rightPadding, int bottomPadding) {
-        int realLeft = DensityUtil.dpToPx(activity, leftPadding);
-        int realTop = DensityUtil.dpToPx(activity, topPadding);
-        int realRight = DensityUtil.dpToPx(activity, rightPadding);
-        int realBottom = DensityUtil.dpToPx(activity, bottomPadding);
+        int realLeft = DensityUtil.dp2px(activity, leftPadding);
+        int realTop = DensityUtil.dp2px(activity, topPadding);
+        int realRight = DensityUtil.dp2px(activity, rightPadding);
+        int realBottom = DensityUtil.dp2px(activity, bottomPadding);
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -921,10 +921,10 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
      * @param bottomPadding    底部间距值(单位dp)
      */
     public void addAirQualityText(int textSize, int leftPadding, int topPadding, int rightPadding, int bottomPadding) {
-        int realLeft = DensityUtil.dpToPx(activity, leftPadding);
-        int realTop = DensityUtil.dpToPx(activity, topPadding);
-        int realRight = DensityUtil.dpToPx(activity, rightPadding);
-        int realBottom = DensityUtil.dpToPx(activity, bottomPadding);
+        int realLeft = DensityUtil.dp2px(activity, leftPadding);
+        int realTop = DensityUtil.dp2px(activity, topPadding);
+        int realRight = DensityUtil.dp2px(activity, rightPadding);
+        int realBottom = DensityUtil.dp2px(activity, bottomPadding);
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -961,10 +961,10 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
     public void addWindLevelText(int textSize, int textColor,
                     int leftPadding, int topPadding, int rightPadding, int bottomPadding) {
 
-        int realLeft = DensityUtil.dpToPx(activity,leftPadding);
-        int realTop = DensityUtil.dpToPx(activity,topPadding);
-        int realRight = DensityUtil.dpToPx(activity,rightPadding);
-        int realBottom = DensityUtil.dpToPx(activity,bottomPadding);
+        int realLeft = DensityUtil.dp2px(activity,leftPadding);
+        int realTop = DensityUtil.dp2px(activity,topPadding);
+        int realRight = DensityUtil.dp2px(activity,rightPadding);
+        int realBottom = DensityUtil.dp2px(activity,bottomPadding);
         // "2级" is a placeholder until a response sets the level followed by "级".
         tvWindLevel = createTextView(activity, windLevelTextId, "2级", textColor);
         tvWindLevel.setTextSize(textSize);
@@ -999,10 +999,10 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
     public void addWindDirectionText(int textSize, int textColor,
                     int leftPadding, int topPadding, int rightPadding, int bottomPadding) {
 
-        int realLeft = DensityUtil.dpToPx(activity,leftPadding);
-        int realTop = DensityUtil.dpToPx(activity,topPadding);
-        int realRight = DensityUtil.dpToPx(activity,rightPadding);
-        int realBottom = DensityUtil.dpToPx(activity,bottomPadding);
+        int realLeft = DensityUtil.dp2px(activity,leftPadding);
+        int realTop = DensityUtil.dp2px(activity,topPadding);
+        int realRight = DensityUtil.dp2px(activity,rightPadding);
+        int realBottom = DensityUtil.dp2px(activity,bottomPadding);
         LinearLayout.LayoutParams detailsParam =
                 new LinearLayout.LayoutParams(
                         LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);

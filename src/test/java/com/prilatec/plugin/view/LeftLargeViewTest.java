@@ -1,0 +1,105 @@
+package com.prilatec.plugin.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+import static testsupport.TestServer.textView;
+import static testsupport.TestServer.waitFor;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.location.Location;
+import android.location.LocationManager;
+import android.widget.ImageView;
+
+import com.prilatec.plugin.util.SdkState;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import testsupport.TestServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class LeftLargeViewTest {
+    @Rule
+    public TestServer server = new TestServer();
+    private Activity activity;
+    private LeftLargeView view;
+
+    @Before
+    public void setUp() {
+        SdkState.webPageOpened = false;
+        activity = Robolectric.setupActivity(Activity.class);
+        view = new LeftLargeView(activity);
+        view.addWeatherIcon(view.getLeftLayout(), 30);
+        view.addTemperature(view.getRightTopLayout(), 14, Color.WHITE);
+        view.addCityText(view.getRightTopLayout(), 12, Color.WHITE);
+        view.addAqiText(view.getRightBottomLayout(), 12);
+        view.addQualityText(view.getRightBottomLayout(), 12);
+        view.addAlarmText(view.getRightBottomLayout(), 12);
+        view.addAlarmIcon(view.getRightBottomLayout(), 12);
+        view.addWindLevelText(view.getRightBottomLayout(), 12, Color.WHITE);
+        view.addRainText(view.getRightBottomLayout(), 12, Color.WHITE);
+        activity.setContentView(view);
+    }
+
+    @After
+    public void tearDown() {
+        HeWeatherConfig.setLocation(null, null);
+        HeWeatherConfig.enabled = true;
+        ChangeBackUtil.setThirdListener(null);
+        ChangeBackUtil.setFourthListener(null);
+    }
+
+    @Test
+    public void showsTheConfiguredCityAndOpensItsPageOnce() {
+        HeWeatherConfig.setLocation("长沙", "长沙");
+        List<Bitmap> backgrounds = new ArrayList<>();
+        ChangeBackUtil.setFourthListener(backgrounds::add);
+
+        view.loadWeather();
+        waitFor(() -> textView(view, "12℃") != null && !backgrounds.isEmpty());
+
+        assertEquals(0xFFFF7E00, textView(view, "120").getCurrentTextColor());
+        assertEquals(0xFFFF7E00, textView(view, "暴雨橙色预警").getCurrentTextColor());
+        assertNotNull(textView(view, "长沙"));
+        assertNotNull(textView(view, "4级"));
+        assertNotNull(textView(view, "未来两小时有大雨"));
+        assertEquals("https://widget-page.heweather.net/h5/sdk.html?location=CN101250101", SdkState.webPageUrl);
+
+        view.performClick();
+        assertEquals(SdkWebViewActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        view.performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void withoutACityUsesTheDeviceLocationAndLocalIconsWhenDisabled() {
+        HeWeatherConfig.disable();
+        view.loadWeather();
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLongitude(113.264385);
+        location.setLatitude(23.129112);
+        shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
+
+        waitFor(() -> textView(view, "22℃") != null);
+        assertNotNull(textView(view, "广州"));
+        assertEquals(0xFFFFFF00, textView(view, "60").getCurrentTextColor());
+        assertNull(textView(view, "最近两小时无降水"));
+        // the weather icon's id in LeftLargeView; 101d.png or 101n.png from the assets
+        assertEquals(32, ((BitmapDrawable) ((ImageView) view.findViewById(2131532177)).getDrawable()).getBitmap().getWidth());
+    }
+}

@@ -17,8 +17,10 @@ unpack() { # aar, classes folder
     local dir=$T/aar-unpacked/$(basename "$1" .aar)
     unzip -q -o "$1" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-        [ -f "$jar" ] && unzip -q -o "$jar" -d "$2" -x 'META-INF/*'
+        [ -f "$jar" ] && unzip -q -o "$jar" -d "$dir/classes" -x 'META-INF/*'
     done
+    # some served AARs still name android.support classes: point them at androidx
+    [ -d "$dir/classes" ] && python3 build/jetify.py "$dir/classes" && cp -r "$dir/classes/." "$2/"
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
         # This aapt wants <item type="id" name="x"/> where newer AARs write <id name="x"/>.
         find "$dir/res" -name '*.xml' -path '*values*' -exec sed -i -E 's#<id name="([^"]*)"[^/>]*/>#<item type="id" name="\1"/>#g' {} +

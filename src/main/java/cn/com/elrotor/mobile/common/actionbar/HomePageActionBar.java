@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.com.elrotor.mobile.base.application.BaseApplication;
 import cn.com.elrotor.mobile.base.customview.BaseViewModel;
 import cn.com.elrotor.mobile.base.preferencefile.SharedPreferencesTools;
 import cn.com.elrotor.mobile.base.rxbus.Subscribe;
@@ -67,6 +68,8 @@ public class HomePageActionBar extends BaseNewsActionBar<XhnCloudHomepageActionB
         dataBinding.newsHeadLoginR.setVisibility( getResources().getBoolean(R.bool.AvatarOnTheLeft) &&
                 getResources().getBoolean(R.bool.has_head_icon) ?View.VISIBLE:View.GONE);
         dataBinding.newsHeadSearchL.setVisibility( getResources().getBoolean(R.bool.AvatarOnTheLeft) && getResources().getBoolean(R.bool.has_news_search) ?View.VISIBLE:View.GONE);
+        if(BaseApplication.INSTANCE.getResources().getBoolean(R.bool.isShowWeatherView))
+            initWeatherView();
     }
 
     /**

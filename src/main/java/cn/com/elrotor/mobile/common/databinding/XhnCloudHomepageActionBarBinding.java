@@ -28,37 +28,37 @@ public abstract class XhnCloudHomepageActionBarBinding extends ViewDataBinding {
   public final ImageView btnDingyue;
 
   @NonNull
-  public final ImageView dingyueTablayoutShadow;
+  public final ImageView shadowIndicator;
 
   @NonNull
-  public final RelativeLayout fragmentIndicatorLayout;
+  public final RelativeLayout tabContainer;
 
   @NonNull
-  public final FrameLayout homePageTop;
+  public final FrameLayout headBg;
 
   @NonNull
   public final LinearLayout rootLayout;
 
   @NonNull
-  public final RelativeLayout navigationLayout;
+  public final RelativeLayout navBackground;
 
   @NonNull
-  public final ImageView newsHeadLoginIcon;
+  public final ImageView newsHeadLoginR;
 
   @NonNull
-  public final TextView newsHeadName;
+  public final TextView titleText;
 
   @NonNull
-  public final ImageView newsHeadNameImg;
+  public final ImageView titleLogo;
 
   @NonNull
-  public final ImageView newsHeadSearchIcon;
+  public final ImageView newsHeadSearchL;
 
   @NonNull
   public final SynopticNetworkCustomView weatherView;
 
   @NonNull
-  public final RecyclerView tabLayoutList;
+  public final RecyclerView recyclerView;
 
   @NonNull
   public final FrameLayout topBar;
@@ -75,17 +75,17 @@ public abstract class XhnCloudHomepageActionBarBinding extends ViewDataBinding {
       SynopticNetworkCustomView weatherView, RecyclerView tabLayoutList, FrameLayout topBar) {
     super(_bindingComponent, _root, _localFieldCount);
     this.btnDingyue = btnDingyue;
-    this.dingyueTablayoutShadow = dingyueTablayoutShadow;
-    this.fragmentIndicatorLayout = fragmentIndicatorLayout;
-    this.homePageTop = homePageTop;
+    this.shadowIndicator = dingyueTablayoutShadow;
+    this.tabContainer = fragmentIndicatorLayout;
+    this.headBg = homePageTop;
     this.rootLayout = rootLayout;
-    this.navigationLayout = navigationLayout;
-    this.newsHeadLoginIcon = newsHeadLoginIcon;
-    this.newsHeadName = newsHeadName;
-    this.newsHeadNameImg = newsHeadNameImg;
-    this.newsHeadSearchIcon = newsHeadSearchIcon;
+    this.navBackground = navigationLayout;
+    this.newsHeadLoginR = newsHeadLoginIcon;
+    this.titleText = newsHeadName;
+    this.titleLogo = newsHeadNameImg;
+    this.newsHeadSearchL = newsHeadSearchIcon;
     this.weatherView = weatherView;
-    this.tabLayoutList = tabLayoutList;
+    this.recyclerView = tabLayoutList;
     this.topBar = topBar;
   }
 

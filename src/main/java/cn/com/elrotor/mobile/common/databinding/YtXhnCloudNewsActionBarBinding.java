@@ -27,13 +27,13 @@ import heweather.com.weathernetsdk.view.SynopticNetworkCustomView;
  */
 public abstract class YtXhnCloudNewsActionBarBinding extends ViewDataBinding {
   @NonNull
-  public final ImageView leftIcon;
+  public final ImageView titleLogo;
 
   @NonNull
-  public final ImageView rightIcon;
+  public final ImageView btnDingyue;
 
   @NonNull
-  public final RelativeLayout headerLayout;
+  public final RelativeLayout headBg;
 
   @NonNull
   public final MySmartTabLayout tabLayout;
@@ -42,28 +42,28 @@ public abstract class YtXhnCloudNewsActionBarBinding extends ViewDataBinding {
   public final LinearLayout rootLayout;
 
   @NonNull
-  public final ImageView searchIcon;
+  public final ImageView shadowIndicator;
 
   @NonNull
   public final TextView titleText;
 
   @NonNull
-  public final ImageView avatarIcon;
+  public final ImageView newsHeadLoginR;
 
   @NonNull
   public final SynopticNetworkCustomView weatherView;
 
   @NonNull
-  public final RecyclerView tabList;
+  public final RecyclerView recyclerView;
 
   @NonNull
-  public final RelativeLayout navigationLayout;
+  public final RelativeLayout navBackground;
 
   @NonNull
-  public final FrameLayout contentFrame;
+  public final FrameLayout tabContainer;
 
   @NonNull
-  public final TextView subtitleText;
+  public final TextView textSearchLayout;
 
   /**
    * The implementing class must pass the views in exactly this parameter order. Every argument is
@@ -76,19 +76,19 @@ public abstract class YtXhnCloudNewsActionBarBinding extends ViewDataBinding {
       SynopticNetworkCustomView weatherView, RecyclerView tabList,
       RelativeLayout navigationLayout, FrameLayout contentFrame, TextView subtitleText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.leftIcon = leftIcon;
-    this.rightIcon = rightIcon;
-    this.headerLayout = headerLayout;
+    this.titleLogo = leftIcon;
+    this.btnDingyue = rightIcon;
+    this.headBg = headerLayout;
     this.tabLayout = tabLayout;
     this.rootLayout = rootLayout;
-    this.searchIcon = searchIcon;
+    this.shadowIndicator = searchIcon;
     this.titleText = titleText;
-    this.avatarIcon = avatarIcon;
+    this.newsHeadLoginR = avatarIcon;
     this.weatherView = weatherView;
-    this.tabList = tabList;
-    this.navigationLayout = navigationLayout;
-    this.contentFrame = contentFrame;
-    this.subtitleText = subtitleText;
+    this.recyclerView = tabList;
+    this.navBackground = navigationLayout;
+    this.tabContainer = contentFrame;
+    this.textSearchLayout = subtitleText;
   }
 
   /**

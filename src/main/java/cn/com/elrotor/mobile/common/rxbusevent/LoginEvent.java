@@ -1,0 +1,7 @@
+package cn.com.elrotor.mobile.common.rxbusevent;
+
+/**
+ * 用户登录状态变化.
+ */
+public class LoginEvent {
+}

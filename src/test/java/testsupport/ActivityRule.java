@@ -1,0 +1,37 @@
+package testsupport;
+
+import android.app.Application;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * A resumed FragmentActivity (a LifecycleOwner) for the test, destroyed after it so that theme
+ * observers bound to it go away. ARouter is started afresh in debug mode, so that a route with no
+ * target shows its "no route matched" toast.
+ */
+public class ActivityRule extends ExternalResource {
+    private ActivityController<FragmentActivity> controller;
+    public FragmentActivity activity;
+
+    @Override
+    protected void before() {
+        ARouter.openDebug();
+        ARouter.getInstance().destroy();
+        Application application = RuntimeEnvironment.getApplication();
+        application.onCreate();
+        controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        activity = controller.get();
+    }
+
+    @Override
+    protected void after() {
+        controller.pause().stop().destroy();
+    }
+}

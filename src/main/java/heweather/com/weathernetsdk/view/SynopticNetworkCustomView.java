@@ -82,10 +82,10 @@ public class SynopticNetworkCustomView extends FrameLayout {
                 squareView.setViewGravity(viewGravity);
                 squareView.setViewTextColor(textColor);
                 squareView.setPaddingValues(paddingLeft, paddingTop, paddingRight, paddingBottom);
-                squareView.addWeatherIcon(squareView.getLeftLayout(), 24);
-                squareView.addTemperature(squareView.getRightTopLayout(), 12, textColor);
-                squareView.addCityText(squareView.getRightBottomLayout(), 10, textColor);
-                squareView.addQualityText(squareView.getRightBottomLayout(), 10);
+                squareView.addWeatherIcon(squareView.getLeftLayout(), 20, 2, 2, 2, 2);
+                squareView.addTemperature(squareView.getRightTopLayout(), 11, textColor, 2, 0, 2, 0);
+                squareView.addCityText(squareView.getRightBottomLayout(), 9, textColor, 2, 0, 2, 0);
+                squareView.addQualityText(squareView.getRightBottomLayout(), 9, 2, 0, 2, 0);
                 addView(squareView, params);
                 squareView.loadWeather();
                 break;

@@ -29,9 +29,9 @@ import cn.com.elrotor.mobile.xhnnews.R
 import cn.com.elrotor.mobile.xhnnews.dingyue.DingyueListModel
 import cn.com.elrotor.mobile.xhnnews.xhncloud.yongxing.adapter.YongXingTabLayoutRvAdapter
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.tencent.smtt.sdk.WebView
 import com.elrotor.xhn.social_sdk_library.JSObject
 
@@ -95,8 +95,8 @@ class YongXingHomePage : BaseFragment() {
                 // null-checked.
                 val refreshLayout: SmartRefreshLayout? = this@YongXingHomePage.view?.findViewById(R.id.web_page_smartLayout)
                 if (refreshLayout != null) {
-                    if (refreshLayout.h()) {
-                        refreshLayout.b()
+                    if (refreshLayout.isRefreshing()) {
+                        refreshLayout.finishRefresh()
                     }
                 }
             }
@@ -120,7 +120,7 @@ class YongXingHomePage : BaseFragment() {
         if (resources.getBoolean(R.bool.has_navigation_layout)) {
             this.tabList.clear()
             this.tabList.addAll(DingyueListModel.getLocalDingyueList(this.activity))
-            tabAdapter.b(this.tabList)
+            tabAdapter.setNewData(this.tabList)
         }
     }
 
@@ -143,7 +143,7 @@ class YongXingHomePage : BaseFragment() {
             setBackgroundColor(this@YongXingHomePage.mContext.resources.getColor(R.color.refresh_bg_color))
         }
         requireView().findViewById<SmartRefreshLayout>(R.id.web_page_smartLayout)?.run {
-            t(false)
+            setEnableLoadMore(false)
         }
         requireView().findViewById<SmartRefreshLayout>(R.id.web_page_smartLayout)?.run {
             setOnRefreshListener(object : OnRefreshListener {
@@ -173,14 +173,14 @@ class YongXingHomePage : BaseFragment() {
             // 红色主题下修改导航字体颜色
             if (resources.getBoolean(R.bool.isHappyRedBackground)) {
                 tabAdapter.setTextColor("#F9D399")
-                tabAdapter.f()
+                tabAdapter.notifyDataSetChanged()
             }
             // 如果存在字体颜色的设置，那么对分类导航页字体颜色进行设置
             if (resources.getString(R.string.navigation_text_color).isNotEmpty()) {
                 tabAdapter.setTextColor(resources.getString(R.string.navigation_text_color))
-                tabAdapter.f()
+                tabAdapter.notifyDataSetChanged()
             }
-            tabAdapter.a { _, _, _ -> }
+            tabAdapter.setOnItemClickListener { _, _, _ -> }
             actionBar.recyclerView.run {
                 adapter = tabAdapter
             }
@@ -259,6 +259,6 @@ class YongXingHomePage : BaseFragment() {
         // tabAdapter is assigned only in initTabLayout when the navigation layout is enabled, so
         // this handler needs that branch to have run.
         tabAdapter.setTextColor(textColorEvent.textColor)
-        tabAdapter.f()
+        tabAdapter.notifyDataSetChanged()
     }
 }

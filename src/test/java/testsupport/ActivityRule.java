@@ -7,13 +7,17 @@ import androidx.fragment.app.FragmentActivity;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import org.junit.rules.ExternalResource;
+
+import java.lang.reflect.Field;
+
+import cn.com.elrotor.mobile.common.basicdata.theme.ThemeManager;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
  * A resumed FragmentActivity (a LifecycleOwner) for the test, destroyed after it so that theme
- * observers bound to it go away. ARouter is started afresh in debug mode, so that a route with no
+ * observers bound to it go away, with a new ThemeManager. ARouter is started afresh in debug mode, so that a route with no
  * target shows its "no route matched" toast.
  */
 public class ActivityRule extends ExternalResource {
@@ -21,7 +25,11 @@ public class ActivityRule extends ExternalResource {
     public FragmentActivity activity;
 
     @Override
-    protected void before() {
+    protected void before() throws ReflectiveOperationException {
+        // the theme singleton outlives a test as it outlives nothing in an app: start it afresh
+        Field theme = ThemeManager.class.getDeclaredField("instance");
+        theme.setAccessible(true);
+        theme.set(null, null);
         ARouter.openDebug();
         ARouter.getInstance().destroy();
         Application application = RuntimeEnvironment.getApplication();

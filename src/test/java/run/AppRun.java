@@ -2,6 +2,7 @@ package run;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -9,6 +10,7 @@ import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -25,11 +27,12 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 import cn.com.elrotor.mobile.xhnnews.HomeActivity;
+import com.evnedor.wxhn.newslist.newsscreen.NewsActivity;
 import testsupport.TestServer;
 
 /**
  * Runs the app under Robolectric, its host: opens the launcher screen (with -Durl=... when
- * given) against the server that -Dapp.server names, gives the device a location, and leaves
+ * given), or the news screen with -Dscreen=news, against the server that -Dapp.server names, gives the device a location, and leaves
  * target/app-screen.png and target/app-screen.txt. Not part of the test suite: run it by name
  * (README).
  */
@@ -47,7 +50,9 @@ public class AppRun {
         if (System.getProperty("url") != null) {
             intent.putExtra("url", System.getProperty("url"));
         }
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        Activity home = "news".equals(System.getProperty("screen"))
+                ? Robolectric.buildActivity(NewsActivity.class, intent).setup().get()
+                : Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLongitude(112.982279);
         location.setLatitude(28.19409);
@@ -61,8 +66,9 @@ public class AppRun {
         try (FileOutputStream out = new FileOutputStream("target/app-screen.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        StringBuilder text = new StringBuilder("Launcher screen, url " + shadowOf((android.webkit.WebView)
-                home.findViewById(cn.com.elrotor.mobile.xhnnews.R.id.webView)).getLastLoadedUrl() + "\nTexts shown:\n");
+        View webView = home.findViewById(cn.com.elrotor.mobile.xhnnews.R.id.webView);
+        StringBuilder text = new StringBuilder(home.getClass().getSimpleName() + (webView == null ? ""
+                : ", url " + shadowOf((WebView) webView).getLastLoadedUrl()) + "\nTexts shown:\n");
         for (TextView view : TestServer.textViews(screen)) {
             if (view.getText().length() > 0) {
                 text.append("- ").append(view.getText()).append('\n');

@@ -45,10 +45,10 @@ import com.evnedor.wxhn.newslist.newslistfragment.adapter.StickyItemDecoration;
 import com.evnedor.wxhn.newslist.newslistfragment.presenter.NewsListPresenter;
 import com.evnedor.wxhn.newslist.newslistfragment.utils.AiRefreshReadDidUtil;
 import com.evnedor.wxhn.newslist.newslistfragment.views.rewen.ReWenViewModel;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -65,7 +65,7 @@ public class NewsListFragment extends BaseMvpFragment<NewsListPresenter> impleme
 
     private FragmentMvpNewsListBinding binding;
     private TipsHelper tipsHelper;
-    private IVideoManagerService videoManagerService = RouteServiceManager.provide(IVideoManagerService.class, "/video_manager/service");
+    private IVideoManagerService videoManagerService = RouteServiceManager.getService(IVideoManagerService.class, "/video_manager/service");
     /**
      * Ids already reported as viewed since the last refresh.
      */
@@ -164,7 +164,7 @@ public class NewsListFragment extends BaseMvpFragment<NewsListPresenter> impleme
         }
         binding.refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> {
             if (binding.refreshLayout.getRefreshFooter() != null) {
-                ((ClassicsFooter) binding.refreshLayout.getRefreshFooter()).h(0);
+                ((ClassicsFooter) binding.refreshLayout.getRefreshFooter()).setFinishDuration(0);
             }
             presenter.loadMore();
             //打点加载更多事件
@@ -172,14 +172,14 @@ public class NewsListFragment extends BaseMvpFragment<NewsListPresenter> impleme
         });
         binding.refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
             // In AI refresh mode a pull-to-refresh is turned into a click on the AI refresh
-            // button, unless refreshLayout.r() is true. That path scrolls to the top and calls
+            // button, unless refreshLayout.isLoading() is true. That path scrolls to the top and calls
             // refresh(false) instead of the call below.
-            if (presenter.isAiRefreshMode() && !binding.refreshLayout.r()) {
+            if (presenter.isAiRefreshMode() && !binding.refreshLayout.isLoading()) {
                 binding.aiRefreshButton.performClick();
                 return;
             }
             if (params.type != 4) {
-                binding.refreshLayout.t(true);
+                binding.refreshLayout.setEnableLoadMore(true);
             }
             // The refresh argument says whether this channel uses AI refresh.
             presenter.refresh(WelcomeInstance.getInstance(getContext()).isAiRefreshChannel(params.classId));
@@ -230,7 +230,7 @@ public class NewsListFragment extends BaseMvpFragment<NewsListPresenter> impleme
             public void onClick(View v) {
                 // The button is updated before the refresh starts, with false as its second value.
                 RxBus.getDefault().post(new AiRefreshButtonUpdateEvent(WelcomeInstance.getInstance(getContext()).isAiRefreshChannel(params.classId), false));
-                binding.refreshLayout.t(true);
+                binding.refreshLayout.setEnableLoadMore(true);
                 ((LinearLayoutManager) binding.recyclerView.getLayoutManager()).scrollToPositionWithOffset(0, 0);
                 // A second refresh is not started while one is loading. The user only gets a
                 // toast.
@@ -311,7 +311,7 @@ public class NewsListFragment extends BaseMvpFragment<NewsListPresenter> impleme
                     return !TextUtils.equals(viewModel.groupTitle, viewModel1.groupTitle);
                 }
             }));
-            binding.refreshLayout.t(false);
+            binding.refreshLayout.setEnableLoadMore(false);
             binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
@@ -357,8 +357,8 @@ public class NewsListFragment extends BaseMvpFragment<NewsListPresenter> impleme
         adapter.notifyDataSetChanged();
 
         tipsHelper.hideLoading();
-        binding.refreshLayout.b();
-        binding.refreshLayout.g(0);
+        binding.refreshLayout.finishRefresh();
+        binding.refreshLayout.finishLoadMore(0);
         // A video is stopped only if the presenter is still loading, a video is playing, and this
         // page is visible.
         if (presenter.isLoading() && playingVideoPosition >= 0 && getUserVisibleHint()) {
@@ -544,7 +544,7 @@ public class NewsListFragment extends BaseMvpFragment<NewsListPresenter> impleme
 
     @Override
     public void showLoadMoreFailed(String message) {
-        binding.refreshLayout.k(false);
+        binding.refreshLayout.finishLoadMore(false);
         if (!TextUtils.isEmpty(message)) {
             MyToast.show(getContext(), message);
         }
@@ -557,14 +557,14 @@ public class NewsListFragment extends BaseMvpFragment<NewsListPresenter> impleme
 
     @Override
     public void showLoadError(String message) {
-        binding.refreshLayout.b();
+        binding.refreshLayout.finishRefresh();
         tipsHelper.showError(true, message);
     }
 
     @Override
     public void showNoMoreData(boolean isShowToast) {
-        binding.refreshLayout.k(true);
-        binding.refreshLayout.t(false);
+        binding.refreshLayout.finishLoadMore(true);
+        binding.refreshLayout.setEnableLoadMore(false);
         if (isShowToast) {
             MyToast.show(getContext(), getString(R.string.no_more_data));
         }
@@ -572,7 +572,7 @@ public class NewsListFragment extends BaseMvpFragment<NewsListPresenter> impleme
 
     @Override
     public void showRefreshFailed(String message) {
-        binding.refreshLayout.b();
+        binding.refreshLayout.finishRefresh();
         if (!TextUtils.isEmpty(message)) {
             MyToast.show(getContext(), message);
         }
@@ -601,7 +601,7 @@ public class NewsListFragment extends BaseMvpFragment<NewsListPresenter> impleme
     /**
      * Scrolls to the top first. In AI refresh mode this reuses the button click. If the refresh
      * layout is not idle, the user is asked to wait and the button is told to update. Otherwise
-     * refreshLayout.k() is called.
+     * refreshLayout.autoRefresh() is called.
      */
     @Subscribe
     public void onAiRefresh(AiRefreshEvent event) {
@@ -609,14 +609,14 @@ public class NewsListFragment extends BaseMvpFragment<NewsListPresenter> impleme
             if (WelcomeInstance.getInstance(getContext()).isAiRefreshChannel(params.classId)) {
                 //refresh the list
                 ((LinearLayoutManager) binding.recyclerView.getLayoutManager()).scrollToPositionWithOffset(0, 0);
-                if (presenter.isAiRefreshMode() && !binding.refreshLayout.r()) {
+                if (presenter.isAiRefreshMode() && !binding.refreshLayout.isLoading()) {
                     binding.aiRefreshButton.performClick();
                 } else {
                     if (binding.refreshLayout.getState() != RefreshState.None) {
                         Toast.makeText(getContext(), R.string.refreshing_please_wait, Toast.LENGTH_SHORT).show();
                         RxBus.getDefault().post(new AiRefreshButtonUpdateEvent(true));
                     } else {
-                        binding.refreshLayout.k();
+                        binding.refreshLayout.autoRefresh();
                     }
                 }
             }

@@ -7,6 +7,7 @@ import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import cn.com.elrotor.mobile.common.router.loginutil.LoginServiceImpl;
+import cn.com.elrotor.mobile.common.router.video.VideoManagerServiceImpl;
 
 /**
  * The application: starts ARouter and registers the program's own services under the paths their
@@ -25,6 +26,7 @@ public class BaseApplication extends Application {
         INSTANCE = this;
         ARouter.init(this);
         registerService(LoginServiceImpl.PATH, LoginServiceImpl.class);
+        registerService(VideoManagerServiceImpl.PATH, VideoManagerServiceImpl.class);
     }
 
     private static void registerService(String path, Class<?> service) {

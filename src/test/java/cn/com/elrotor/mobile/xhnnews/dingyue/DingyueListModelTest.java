@@ -55,14 +55,14 @@ public class DingyueListModelTest {
         waitFor(() -> calls.contains("finish"));
         assertEquals(List.of("success", "finish"), calls);
         List<Dingyue_list> stored = DingyueListModel.getLocalDingyueList(app);
-        assertEquals(4, stored.size());
+        assertEquals(5, stored.size());
         assertEquals("热闻", stored.get(1).title);
         assertEquals(4, stored.get(1).type);
         assertEquals("102", stored.get(1).classId);
 
         server.server.stop();
         calls.clear();
-        assertEquals(4, model.getDingyueList(app, callback).size());
+        assertEquals(5, model.getDingyueList(app, callback).size());
         assertEquals(List.of("no refresh"), calls);
     }
 

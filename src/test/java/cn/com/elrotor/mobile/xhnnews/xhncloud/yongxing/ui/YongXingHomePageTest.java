@@ -99,7 +99,7 @@ public class YongXingHomePageTest {
         HomeActivity home = launch(null);
         RecyclerView tabs = tabs(home);
         waitFor(() -> textView(tabs, "热闻") != null);
-        assertEquals(4, tabs.getAdapter().getItemCount());
+        assertEquals(5, tabs.getAdapter().getItemCount());
         assertEquals(Color.WHITE, textView(tabs, "要闻").getCurrentTextColor());
 
         RxBus.getDefault().post(new HomePageAdapterTextColorEvent("#F9D399"));

@@ -2,7 +2,6 @@ package com.prilatec.plugin.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.TestServer.idleFor;
@@ -10,12 +9,9 @@ import static testsupport.TestServer.textView;
 import static testsupport.TestServer.waitFor;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -86,11 +82,7 @@ public class HorizonViewTest {
         assertNotNull(textView(view, "未来两小时有大雨"));
         assertEquals(135f, view.findViewById(R.layout.favorites_activity).getRotation(), 0f);
 
-        view.performClick();
-        Intent opened = shadowOf(activity).getNextStartedActivity();
-        assertEquals(SdkWebViewActivity.class.getName(), opened.getComponent().getClassName());
-        view.performClick();
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        Intent opened = WidgetChecks.assertOpensWeatherPageOnce(activity, view);
 
         SdkWebViewActivity page = Robolectric.buildActivity(SdkWebViewActivity.class, opened).setup().get();
         WebView webView = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
@@ -99,12 +91,8 @@ public class HorizonViewTest {
 
     @Test
     public void withoutACityUsesTheDeviceLocationAndHidesTheAlarmSlotsWhenThereIsNone() {
-        LocationManager manager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
         view.refreshWeather();
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLongitude(116.397128);
-        location.setLatitude(39.9042);
-        shadowOf(manager).simulateLocation(location);
+        WidgetChecks.deviceLocation(activity, 116.397128, 39.9042);
 
         waitFor(() -> textView(view, "3℃") != null);
         assertNotNull(textView(view, "北京"));

@@ -3,17 +3,13 @@ package com.prilatec.plugin.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 import static testsupport.TestServer.textView;
 import static testsupport.TestServer.waitFor;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.location.Location;
-import android.location.LocationManager;
 import android.widget.ImageView;
 
 import com.prilatec.plugin.util.SdkState;
@@ -79,21 +75,14 @@ public class LeftLargeViewTest {
         assertNotNull(textView(view, "未来两小时有大雨"));
         assertEquals("https://widget-page.heweather.net/h5/sdk.html?location=CN101250101", SdkState.webPageUrl);
 
-        view.performClick();
-        assertEquals(SdkWebViewActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        view.performClick();
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        WidgetChecks.assertOpensWeatherPageOnce(activity, view);
     }
 
     @Test
     public void withoutACityUsesTheDeviceLocationAndLocalIconsWhenDisabled() {
         HeWeatherConfig.disable();
         view.loadWeather();
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLongitude(113.264385);
-        location.setLatitude(23.129112);
-        shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
+        WidgetChecks.deviceLocation(activity, 113.264385, 23.129112);
 
         waitFor(() -> textView(view, "22℃") != null);
         assertNotNull(textView(view, "广州"));

@@ -2,17 +2,12 @@ package com.prilatec.plugin.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 import static testsupport.TestServer.textView;
 import static testsupport.TestServer.waitFor;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 
 import com.prilatec.plugin.util.SdkState;
@@ -78,20 +73,13 @@ public class RightLargeViewTest {
         assertNotNull(textView(view, "未来两小时有大雨"));
         assertEquals("https://widget-page.heweather.net/h5/sdk.html?location=CN101250101", SdkState.webPageUrl);
 
-        view.performClick();
-        assertEquals(SdkWebViewActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        view.performClick();
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        WidgetChecks.assertOpensWeatherPageOnce(activity, view);
     }
 
     @Test
     public void withoutACityUsesTheDeviceLocationAndHidesTheAlarmSlots() {
         view.init();
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLongitude(116.397128);
-        location.setLatitude(39.9042);
-        shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
+        WidgetChecks.deviceLocation(activity, 116.397128, 39.9042);
 
         waitFor(() -> textView(view, "3℃") != null);
         assertNotNull(textView(view, "北京"));

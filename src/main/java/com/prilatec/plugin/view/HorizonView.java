@@ -221,11 +221,11 @@ public class HorizonView extends MyRelativeLayout implements View.OnClickListene
                 @Override
                 public void onLocation(double lon, double lat) {
                     Log.i("sky", "getLocationXY: " + lon + lat);
-                    // Keeps only the first six characters of each coordinate, e.g. 116.397128
+                    // Keeps at most the first six characters of each coordinate, e.g. 116.397128
                     // becomes "116.39" and 39.9042 becomes "39.904", so the query reads
                     // "116.39,39.904".
-                    String lonStr = String.valueOf(lon).substring(0, 6);
-                    String latStr = String.valueOf(lat).substring(0, 6);
+                    String lonStr = String.valueOf(lon).substring(0, Math.min(6, String.valueOf(lon).length()));
+                    String latStr = String.valueOf(lat).substring(0, Math.min(6, String.valueOf(lat).length()));
                     searchCity(lonStr + "," + latStr);
                 }
 

@@ -521,11 +521,11 @@ public class RightLargeView extends MyRelativeLayout implements View.OnClickList
                 @Override
                 public void onLocation(double x, double y) {
                     Log.i("sky", "getLocationXY: " + x + y);
-                    // Each coordinate is cut to its first six characters of text. For example,
+                    // Each coordinate is cut to at most its first six characters. For example,
                     // 116.40739 becomes "116.40" and 39.9042 becomes "39.904", so the search
                     // receives "116.40,39.904".
-                    String xx = String.valueOf(x).substring(0, 6);
-                    String yy = String.valueOf(y).substring(0, 6);
+                    String xx = String.valueOf(x).substring(0, Math.min(6, String.valueOf(x).length()));
+                    String yy = String.valueOf(y).substring(0, Math.min(6, String.valueOf(y).length()));
                     searchLocation(xx + "," + yy);
                 }
 

@@ -92,7 +92,7 @@ public class HorizonViewTest {
     @Test
     public void withoutACityUsesTheDeviceLocationAndHidesTheAlarmSlotsWhenThereIsNone() {
         view.refreshWeather();
-        WidgetChecks.deviceLocation(activity, 116.397128, 39.9042);
+        WidgetChecks.deviceLocation(activity, 116.4, 39.9);
 
         waitFor(() -> textView(view, "3℃") != null);
         assertNotNull(textView(view, "北京"));

@@ -79,7 +79,7 @@ public class RightLargeViewTest {
     @Test
     public void withoutACityUsesTheDeviceLocationAndHidesTheAlarmSlots() {
         view.init();
-        WidgetChecks.deviceLocation(activity, 116.397128, 39.9042);
+        WidgetChecks.deviceLocation(activity, 116.4, 39.9);
 
         waitFor(() -> textView(view, "3℃") != null);
         assertNotNull(textView(view, "北京"));

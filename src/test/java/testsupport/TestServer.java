@@ -8,9 +8,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.prilatec.plugin.util.HttpClient;
+import com.prilatec.plugin.util.LocationHelper;
 
 import org.junit.rules.ExternalResource;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -25,6 +27,13 @@ public class TestServer extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        // a location request left waiting outlives a test as it outlives nothing in an app: drop it
+        Field listener = LocationHelper.class.getDeclaredField("listener");
+        listener.setAccessible(true);
+        listener.set(null, null);
+        Field waiting = LocationHelper.class.getDeclaredField("waiting");
+        waiting.setAccessible(true);
+        ((List<?>) waiting.get(null)).clear();
         server = StubServer.start(0);
         System.setProperty(HttpClient.SERVER_PROPERTY, server.url());
     }

@@ -9,12 +9,16 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * 设备定位: 先用最近一次已知位置, 没有则等待一次位置更新.
+ * 设备定位: 先用最近一次已知位置, 没有则等待一次位置更新, 交给所有等待中的回调.
  */
 public class LocationHelper {
     private static LocationManager locationManager;
     private static LocationListener listener;
+    private static final List<LocationCallback> waiting = new ArrayList<>();
 
     private LocationHelper() {}
 
@@ -26,7 +30,6 @@ public class LocationHelper {
 
     @SuppressLint("MissingPermission")
     public static void requestLocation(Activity activity, final LocationCallback callback) {
-        stopLocation();
         LocationManager manager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
         try {
             String provider = null;
@@ -44,12 +47,20 @@ public class LocationHelper {
                 callback.onError("no location provider is enabled");
                 return;
             }
+            waiting.add(callback);
+            if (listener != null) {
+                return;
+            }
             locationManager = manager;
             listener = new LocationListener() {
                 @Override
                 public void onLocationChanged(Location location) {
+                    List<LocationCallback> callbacks = new ArrayList<>(waiting);
+                    waiting.clear();
                     stopLocation();
-                    callback.onLocation(location.getLongitude(), location.getLatitude());
+                    for (LocationCallback each : callbacks) {
+                        each.onLocation(location.getLongitude(), location.getLatitude());
+                    }
                 }
 
                 @Override
@@ -71,9 +82,12 @@ public class LocationHelper {
     }
 
     /**
-     * 停止定位更新
+     * 停止定位更新; 仍有控件在等待位置时不停
      */
     public static void stopLocation() {
+        if (!waiting.isEmpty()) {
+            return;
+        }
         if (locationManager != null && listener != null) {
             locationManager.removeUpdates(listener);
         }

@@ -25,6 +25,15 @@ public class MyImageView extends android.widget.ImageView {
         Glide.with(getContext()).load(HttpClient.serverUrl(url)).into(this);
     }
 
+    /**
+     * 直接设置的图片取代仍在加载的网址图片
+     */
+    @Override
+    public void setImageBitmap(Bitmap bm) {
+        Glide.with(getContext()).clear(this);
+        super.setImageBitmap(bm);
+    }
+
     public void setRotatedImageURL(String url, float degrees) {
         setRotation(degrees);
         setImageURL(url);

@@ -22,4 +22,13 @@ public class SdkWebViewActivity extends Activity {
         setContentView(webView);
         webView.loadUrl(HttpClient.serverUrl(SdkState.webPageUrl));
     }
+
+    /**
+     * 页面关闭后, 控件的下一次点击可再次打开它
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        SdkState.webPageOpened = false;
+    }
 }

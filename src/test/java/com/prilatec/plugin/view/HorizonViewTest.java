@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,17 +85,26 @@ public class HorizonViewTest {
 
         Intent opened = WidgetChecks.assertOpensWeatherPageOnce(activity, view);
 
-        SdkWebViewActivity page = Robolectric.buildActivity(SdkWebViewActivity.class, opened).setup().get();
-        WebView webView = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        ActivityController<SdkWebViewActivity> page = Robolectric.buildActivity(SdkWebViewActivity.class, opened).setup();
+        WebView webView = (WebView) ((ViewGroup) page.get().findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(server.server.url() + "/h5/sdk.html?location=CN101250101", shadowOf(webView).getLastLoadedUrl());
+        // once the page is closed, a tap opens it again
+        page.pause().stop().destroy();
+        view.performClick();
+        assertNotNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
-    public void withoutACityUsesTheDeviceLocationAndHidesTheAlarmSlotsWhenThereIsNone() {
+    public void withoutACityEveryWaitingWidgetGetsTheDeviceLocationAndHidesTheAlarmSlotsWhenThereIsNone() {
+        RightLargeView other = new RightLargeView(activity);
+        other.addTempText(other.getLeftTopLayout(), 14, Color.WHITE);
         view.refreshWeather();
+        other.init();
+        // another widget's load stops no waiting request
+        new RightLargeView(activity).loadWeather("CN101250101");
         WidgetChecks.deviceLocation(activity, 116.4, 39.9);
 
-        waitFor(() -> textView(view, "3℃") != null);
+        waitFor(() -> textView(view, "3℃") != null && textView(other, "3℃") != null);
         assertNotNull(textView(view, "北京"));
         assertEquals(0xFF00E400, textView(view, "35").getCurrentTextColor());
         assertEquals(View.GONE, view.findViewById(R.id.tv_alarm_id).getVisibility());

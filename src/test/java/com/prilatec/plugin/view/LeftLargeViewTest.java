@@ -3,6 +3,8 @@ package com.prilatec.plugin.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static testsupport.TestServer.idleFor;
 import static testsupport.TestServer.textView;
 import static testsupport.TestServer.waitFor;
 
@@ -10,6 +12,8 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.prilatec.plugin.util.SdkState;
@@ -81,6 +85,8 @@ public class LeftLargeViewTest {
     @Test
     public void withoutACityUsesTheDeviceLocationAndLocalIconsWhenDisabled() {
         HeWeatherConfig.disable();
+        // shown only once its weather is in: the icon's URL load, started when the icon was added, still waits
+        activity.setContentView(new View(activity));
         view.loadWeather();
         WidgetChecks.deviceLocation(activity, 113.264385, 23.129112);
 
@@ -89,6 +95,11 @@ public class LeftLargeViewTest {
         assertEquals(0xFFFFFF00, textView(view, "60").getCurrentTextColor());
         assertNull(textView(view, "最近两小时无降水"));
         // the weather icon's id in LeftLargeView; 101d.png or 101n.png from the assets
-        assertEquals(32, ((BitmapDrawable) ((ImageView) view.findViewById(2131532177)).getDrawable()).getBitmap().getWidth());
+        ImageView icon = view.findViewById(2131532177);
+        Drawable bundled = icon.getDrawable();
+        assertEquals(32, ((BitmapDrawable) bundled).getBitmap().getWidth());
+        activity.setContentView(view);
+        idleFor(1000);
+        assertSame(bundled, icon.getDrawable());
     }
 }

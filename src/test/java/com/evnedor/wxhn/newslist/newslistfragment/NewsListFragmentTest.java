@@ -3,6 +3,7 @@ package com.evnedor.wxhn.newslist.newslistfragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.TestServer.textView;
@@ -43,6 +44,8 @@ import cn.com.elrotor.mobile.common.rxbusevent.AiRefreshEvent;
 import cn.com.elrotor.mobile.common.rxbusevent.video.VideoHideEvent;
 import cn.com.elrotor.mobile.common.rxbusevent.video.VideoViewPlayEvent;
 import com.evnedor.wxhn.newslist.newslistfragment.presenter.NewsListPresenter;
+import com.evnedor.wxhn.newslist.newslistfragment.utils.AiRefreshReadDidUtil;
+import com.evnedor.wxhn.newslist.newslistfragment.views.news.NewsViewModel;
 import stubserver.StubServer;
 import testsupport.ActivityRule;
 import testsupport.TestServer;
@@ -109,6 +112,7 @@ public class NewsListFragmentTest {
         idle(1000);
         waitFor(() -> list(first).getAdapter().getItemCount() == 15);
         assertFalse(first.hasMoreData());
+        assertEquals(activity.getString(R.string.no_more_data), ShadowToast.getTextOfLatestToast());
         assertEquals(1, monitorEvents("news_list_loadmore"));
 
         refreshLayout(first).autoRefresh();
@@ -139,6 +143,8 @@ public class NewsListFragmentTest {
         server.server = StubServer.start(port);
         textView(first.requireView(), errorTip).performClick();
         waitFor(() -> list(first).getAdapter().getItemCount() == 10);
+        assertNull(textView(first.requireView(), errorTip));
+        assertNull(textView(first.requireView(), DefaultTipsHelper.LOADING_TEXT));
 
         server.server.stop();
         refreshLayout(first).autoLoadMore();
@@ -175,6 +181,10 @@ public class NewsListFragmentTest {
         list.scrollToPosition(9);
         list.scrollBy(0, 1);
         waitFor(() -> list.getAdapter().getItemCount() == 12);
+
+        // back to the collection, whose page was destroyed meanwhile: it loads again
+        NewsListFragment again = page(3);
+        waitFor(() -> textView(again.requireView(), DefaultTipsHelper.EMPTY_TEXT) != null);
     }
 
     @Test
@@ -184,10 +194,15 @@ public class NewsListFragmentTest {
         TextView button = ai.requireView().findViewById(R.id.aiRefreshButton);
         waitFor(() -> button.getVisibility() == View.VISIBLE);
 
+        idle(1500);
+        assertEquals("d105-1", AiRefreshReadDidUtil.getReadDids().split(",")[0]);
         button.performClick();
         button.performClick();
         assertEquals(activity.getString(R.string.refreshing_please_wait), ShadowToast.getTextOfLatestToast());
         TestServer.idleFor(1000);
+        // the read items went with the refresh: the server's unread ones not yet shown come first, once each
+        assertEquals("105-11", ((NewsViewModel) ai.adapter.getItem(0)).router.newsId);
+        assertEquals(15, list(ai).getAdapter().getItemCount());
 
         ShadowToast.reset();
         RxBus.getDefault().post(new AiRefreshEvent());
@@ -227,6 +242,7 @@ public class NewsListFragmentTest {
 
         NewsListFragment poi = page(1);
         waitFor(() -> list(poi).getAdapter().getItemCount() == 3);
+        assertFalse(ShadowToast.showedToast(activity.getString(R.string.no_more_data)));
         idle(1500);
         assertTrue(monitorEvents("life_service_view") > 0);
     }

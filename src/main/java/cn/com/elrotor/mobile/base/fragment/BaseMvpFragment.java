@@ -12,7 +12,7 @@ import cn.com.elrotor.mobile.base.rxbus.RxBus;
 import cn.com.elrotor.mobile.base.umeng.Monitor;
 
 /**
- * MVP 页面基类: 创建 presenter 与视图 (布局 id, 或 getDataBindingView), 第一次可见时告知 presenter.
+ * MVP 页面基类: 创建 presenter 与视图 (布局 id, 或 getDataBindingView), 视图创建后第一次可见时告知 presenter.
  */
 public abstract class BaseMvpFragment<P extends BasePresenter> extends BaseFragment implements BaseView {
     protected P presenter;
@@ -43,6 +43,8 @@ public abstract class BaseMvpFragment<P extends BasePresenter> extends BaseFragm
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         presenter = createPresenter();
         presenter.attachView(this);
+        // a new view and presenter: the page loads again when it is next visible
+        firstVisibleDone = false;
         contentView = isUserDataBinding() ? getDataBindingView(container) : inflater.inflate(setContentView(), container, false);
         init();
         return contentView;

@@ -39,6 +39,8 @@ public class DefaultTipsHelper implements TipsHelper {
         tipView.setVisibility(View.GONE);
         tipView.setOnClickListener(v -> {
             if (showingError && this.retryListener != null) {
+                // the retry is loading: a later hideLoading hides the tip
+                showLoading(true);
                 this.retryListener.callRefresh();
             }
         });

@@ -121,10 +121,10 @@ public class NewsListPresenter extends BasePresenter<NewsListPresenter.INewsList
     }
 
     /**
-     * 重新加载第一页; aiRefresh 时请后台给出推荐内容, 并带上已读的新闻
+     * 重新加载第一页; aiRefresh 时, 或已在智能刷新模式时, 请后台给出推荐内容, 并带上已读的新闻
      */
     public void refresh(boolean aiRefresh) {
-        load(1, aiRefresh);
+        load(1, aiRefresh || aiRefreshMode);
     }
 
     public void loadMore() {
@@ -192,16 +192,7 @@ public class NewsListPresenter extends BasePresenter<NewsListPresenter.INewsList
         if (pageNo == 1) {
             if (refreshMode == NewsListParams.REFRESH_MODE_AI) {
                 // new recommendations go in front of what the list already shows
-                Set<String> shown = new HashSet<>();
-                for (BaseViewModel old : newsList) {
-                    shown.add(((NewsViewModel) old).router.newsId);
-                }
-                List<BaseViewModel> fresh = new ArrayList<>();
-                for (BaseViewModel item : items) {
-                    if (!shown.contains(((NewsViewModel) item).router.newsId)) {
-                        fresh.add(item);
-                    }
-                }
+                List<BaseViewModel> fresh = notShown(items);
                 refreshResultSize = fresh.size();
                 newsList.addAll(0, fresh);
                 aiRefreshMode = true;
@@ -211,7 +202,8 @@ public class NewsListPresenter extends BasePresenter<NewsListPresenter.INewsList
                 newsList.addAll(items);
             }
         } else {
-            newsList.addAll(items);
+            // after an AI refresh the pages start again: leave out what the list already shows
+            newsList.addAll(notShown(items));
         }
         if (view == null) {
             return;
@@ -222,8 +214,22 @@ public class NewsListPresenter extends BasePresenter<NewsListPresenter.INewsList
         } else if (aiRefreshMode) {
             view.showRefreshButton();
         } else if (lastPage) {
-            view.showNoMoreData(false);
+            view.showNoMoreData(pageNo > 1);
         }
+    }
+
+    private List<BaseViewModel> notShown(List<BaseViewModel> items) {
+        Set<String> shown = new HashSet<>();
+        for (BaseViewModel old : newsList) {
+            shown.add(((NewsViewModel) old).router.newsId);
+        }
+        List<BaseViewModel> fresh = new ArrayList<>();
+        for (BaseViewModel item : items) {
+            if (!shown.contains(((NewsViewModel) item).router.newsId)) {
+                fresh.add(item);
+            }
+        }
+        return fresh;
     }
 
     private void onFailed(int pageNo, String message) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static testsupport.TestServer.waitFor;
 
+import com.evnedor.wxhn.newslist.newslistfragment.utils.AiRefreshReadDidUtil;
 import com.evnedor.wxhn.newslist.newslistfragment.views.news.NewsViewModel;
 
 import org.junit.Rule;
@@ -51,7 +52,7 @@ public class NewsListPresenterTest {
 
         @Override
         public void showNoMoreData(boolean isShowToast) {
-            calls.add("no more data");
+            calls.add("no more data " + isShowToast);
         }
 
         @Override
@@ -93,7 +94,7 @@ public class NewsListPresenterTest {
         assertFalse(presenter.hasMoreData());
         presenter.loadMore();
         assertFalse(presenter.isLoading());
-        assertEquals(List.of("refreshed", "refreshed", "no more data"), calls);
+        assertEquals(List.of("refreshed", "refreshed", "no more data true"), calls);
 
         presenter.removeItem(presenter.getNewsList().get(0));
         assertEquals("101-2", presenter.getRouter(0).newsId);
@@ -132,6 +133,7 @@ public class NewsListPresenterTest {
         assertEquals(List.of("refreshed", "empty", "load error 频道不存在"), calls);
 
         calls.clear();
+        AiRefreshReadDidUtil.onRefreshed();
         NewsListPresenter ai = presenter("105", NewsListParams.REFRESH_MODE_AI);
         ai.refresh(true);
         await(ai);
@@ -144,5 +146,23 @@ public class NewsListPresenterTest {
         assertEquals("105-1", ((NewsViewModel) ai.getNewsList().get(0)).router.newsId);
         assertEquals(10, ai.getNewsList().size());
         assertEquals(List.of("refreshed", "refresh button", "refreshed", "refresh button"), calls);
+
+        // in AI mode every refresh sends the read items: the server's unread ones come in front
+        List<String> read = new ArrayList<>();
+        for (int n = 1; n <= 10; n++) {
+            read.add("d105-" + n);
+        }
+        AiRefreshReadDidUtil.report(read);
+        ai.refresh(false);
+        await(ai);
+        assertEquals(5, ai.getRefreshResultSize());
+        assertEquals("105-11", ai.getRouter(0).newsId);
+        // a load more after an AI refresh adds nothing the list already holds
+        AiRefreshReadDidUtil.onRefreshed();
+        ai.refresh(false);
+        await(ai);
+        ai.loadMore();
+        await(ai);
+        assertEquals(15, ai.getNewsList().size());
     }
 }

@@ -28,6 +28,7 @@ public class WebPageActivity extends Activity {
     private View titleBar;
     private TextView titleView;
     private View shareButton;
+    private JSObject jsObject;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -39,18 +40,44 @@ public class WebPageActivity extends Activity {
         webView = findViewById(R.id.web_view);
         String title = getIntent().getStringExtra("title");
         titleView.setText(title);
-        findViewById(R.id.web_back).setOnClickListener(v -> finish());
+        findViewById(R.id.web_back).setOnClickListener(v -> onBackPressed());
         shareButton.setOnClickListener(v -> share());
-        webView.addJavascriptInterface(new JSObject(webView), "vmobile");
+        jsObject = new JSObject(webView);
+        webView.addJavascriptInterface(jsObject, "vmobile");
         webView.setWebViewClient(new X5WebView.MyWebViewClient(webView));
         webView.setWebChromeClient(new X5WebView.MyWebChromeClient(webView, TextUtils.isEmpty(title)));
-        RxBus.getDefault().register(this);
         webView.loadUrl(getIntent().getStringExtra("url"));
+    }
+
+    // only the screen in front takes the bridge's events
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        RxBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onPause() {
+        RxBus.getDefault().unRegister(this);
+        super.onPause();
+    }
+
+    /**
+     * 返回与页面的 closePage 相同: 游戏进行中先询问是否退出
+     */
+    @Override
+    public void onBackPressed() {
+        if (jsObject.gameEnabled) {
+            jsObject.showExitDialog();
+        } else {
+            finish();
+        }
     }
 
     @Override
     protected void onDestroy() {
-        RxBus.getDefault().unRegister(this);
+        jsObject.dismissDialog();
         super.onDestroy();
     }
 

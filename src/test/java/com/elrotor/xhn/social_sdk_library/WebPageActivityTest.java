@@ -1,9 +1,12 @@
 package com.elrotor.xhn.social_sdk_library;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
@@ -13,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import cn.com.elrotor.mobile.common.x5webview.X5WebView;
@@ -36,6 +41,7 @@ public class WebPageActivityTest {
         assertEquals("http://127.0.0.1/page.html", shadowOf(webView).getLastLoadedUrl());
         TextView title = page.findViewById(R.id.web_title);
         assertEquals("标题", title.getText().toString());
+        assertNull(page.getActionBar());
 
         JSObject bridge = bridge(page);
         bridge.setTitle("新标题");
@@ -65,8 +71,28 @@ public class WebPageActivityTest {
     }
 
     @Test
-    public void openUrlOpensAWebPageAndAnEmptyUrlNothing() {
-        WebPageActivity page = open("http://127.0.0.1/page.html", "标题");
+    public void backAsksFirstWhenAGameIsOnAndClosingTheScreenDismissesTheQuestion() {
+        ActivityController<WebPageActivity> screen = Robolectric.buildActivity(WebPageActivity.class,
+                new Intent().putExtra("url", "http://127.0.0.1/game.html")).setup();
+        WebPageActivity page = screen.get();
+        bridge(page).setEnableGame("true");
+        page.findViewById(R.id.web_back).performClick();
+        Dialog question = ShadowDialog.getLatestDialog();
+        assertTrue(question.isShowing());
+        assertFalse(page.isFinishing());
+        screen.pause().stop().destroy();
+        assertFalse(question.isShowing());
+
+        WebPageActivity other = open("http://127.0.0.1/page.html", "标题");
+        other.onBackPressed();
+        assertTrue(other.isFinishing());
+    }
+
+    @Test
+    public void openUrlOpensAWebPageInFrontOfTheFirstAndAnEmptyUrlNothing() {
+        ActivityController<WebPageActivity> first = Robolectric.buildActivity(WebPageActivity.class,
+                new Intent().putExtra("url", "http://127.0.0.1/page.html").putExtra("title", "标题")).setup();
+        WebPageActivity page = first.get();
         bridge(page).openUrl("下一页", "");
         assertNull(shadowOf(page).getNextStartedActivity());
         bridge(page).openUrl("下一页", "http://127.0.0.1/next.html");
@@ -74,5 +100,13 @@ public class WebPageActivityTest {
         assertEquals(WebPageActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("http://127.0.0.1/next.html", next.getStringExtra("url"));
         assertEquals("下一页", next.getStringExtra("title"));
+
+        // the page in front takes its events; the one behind keeps its title
+        first.pause();
+        WebPageActivity second = Robolectric.buildActivity(WebPageActivity.class, next).setup().get();
+        bridge(second).setTitle("第二页");
+        ShadowLooper.idleMainLooper();
+        assertEquals("第二页", ((TextView) second.findViewById(R.id.web_title)).getText().toString());
+        assertEquals("标题", ((TextView) page.findViewById(R.id.web_title)).getText().toString());
     }
 }

@@ -2,12 +2,16 @@ package cn.com.elrotor.mobile.common.actionbar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 import static testsupport.TestServer.waitFor;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
+
+import java.time.Duration;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -60,6 +64,12 @@ public class YTNewsActionBarTest {
         RxBus.getDefault().post(new LoginEvent());
         RxBus.getDefault().unRegister(bar);
         waitFor(() -> avatar.getDrawable() instanceof BitmapDrawable && avatar.getDrawable() != themeIcon);
+
+        // without the plus button the strip takes its room
+        int strip = bar.getTablayout().getWidth();
+        bar.hideActionItems();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(strip + Math.round(40 * rule.activity.getResources().getDisplayMetrics().density), bar.getTablayout().getWidth());
 
         bar.setTabLayoutVisible(false);
         assertEquals(View.GONE, bar.getRootView().findViewById(R.id.fragment_indicaor_layout).getVisibility());

@@ -6,6 +6,7 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.com.elrotor.mobile.base.rxbus.RxBus;
+import cn.com.elrotor.mobile.common.R;
 import cn.com.elrotor.mobile.common.rxbusevent.HomePageAdapterTextColorEvent;
 
 /**
@@ -21,7 +22,9 @@ public class RecyclerViewObserver implements Observer<String> {
 
     @Override
     public void onChanged(String value) {
-        if (!TextUtils.isEmpty(value) && recyclerView.getAdapter() != null) {
+        // the built-in default is no theme colour: the tabs keep the colour their owner gave them
+        String builtIn = recyclerView.getResources().getString(R.color.tab_text_color);
+        if (!TextUtils.isEmpty(value) && !value.equals(builtIn) && recyclerView.getAdapter() != null) {
             RxBus.getDefault().post(new HomePageAdapterTextColorEvent(value));
         }
     }

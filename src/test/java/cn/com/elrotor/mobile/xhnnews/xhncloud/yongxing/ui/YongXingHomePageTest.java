@@ -26,11 +26,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import cn.com.elrotor.mobile.base.rxbus.RxBus;
+import cn.com.elrotor.mobile.base.rxbus.Subscribe;
 import cn.com.elrotor.mobile.base.tips.DefaultTipsHelper;
 import cn.com.elrotor.mobile.common.actionbar.HomePageActionBar;
+import cn.com.elrotor.mobile.common.basicdata.theme.ThemeManager;
+import cn.com.elrotor.mobile.common.basicdata.welcome.bean.NewsTopBg;
 import cn.com.elrotor.mobile.common.db.tables.Dingyue_list;
 import cn.com.elrotor.mobile.common.rxbusevent.HomePageAdapterTextColorEvent;
 import cn.com.elrotor.mobile.common.x5webview.X5WebView;
@@ -96,11 +100,28 @@ public class YongXingHomePageTest {
 
     @Test
     public void theServersChannelsShowAsTabsInTheirColour() {
+        List<String> posted = new ArrayList<>();
+        Object subscriber = new Object() {
+            @Subscribe
+            public void onColour(HomePageAdapterTextColorEvent event) {
+                posted.add(event.textColor);
+            }
+        };
+        RxBus.getDefault().register(subscriber);
         HomeActivity home = launch(null);
         RecyclerView tabs = tabs(home);
         waitFor(() -> textView(tabs, "热闻") != null);
+        RxBus.getDefault().unRegister(subscriber);
         assertEquals(5, tabs.getAdapter().getItemCount());
         assertEquals(Color.WHITE, textView(tabs, "要闻").getCurrentTextColor());
+        // the theme's built-in colour does not replace the navigation_text_color setting's
+        assertEquals(List.of(), posted);
+
+        NewsTopBg remote = new NewsTopBg();
+        remote.colorColumnTextSelected = "#00AA55";
+        remote.bg_android_nav = "#000001";
+        ThemeManager.getInstance().applyNewsTopBg(remote);
+        waitFor(() -> textView(tabs, "要闻").getCurrentTextColor() == 0xFF00AA55);
 
         RxBus.getDefault().post(new HomePageAdapterTextColorEvent("#F9D399"));
         waitFor(() -> textView(tabs, "要闻").getCurrentTextColor() == 0xFFF9D399);

@@ -16,8 +16,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * A resumed FragmentActivity (a LifecycleOwner) for the test, destroyed after it so that theme
- * observers bound to it go away, with a new ThemeManager. ARouter is started afresh in debug mode, so that a route with no
+ * A resumed FragmentActivity (a LifecycleOwner) for the test, stopped after it so that theme
+ * observers bound to it go quiet, with a new ThemeManager. It is not destroyed: a weather answer
+ * still on its way may reach its widgets during the next test, and Glide refuses a destroyed one. ARouter is started afresh in debug mode, so that a route with no
  * target shows its "no route matched" toast.
  */
 public class ActivityRule extends ExternalResource {
@@ -40,6 +41,6 @@ public class ActivityRule extends ExternalResource {
 
     @Override
     protected void after() {
-        controller.pause().stop().destroy();
+        controller.pause().stop();
     }
 }

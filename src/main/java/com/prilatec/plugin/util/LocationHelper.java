@@ -47,35 +47,36 @@ public class LocationHelper {
                 callback.onError("no location provider is enabled");
                 return;
             }
-            waiting.add(callback);
-            if (listener != null) {
-                return;
-            }
-            locationManager = manager;
-            listener = new LocationListener() {
-                @Override
-                public void onLocationChanged(Location location) {
-                    List<LocationCallback> callbacks = new ArrayList<>(waiting);
-                    waiting.clear();
-                    stopLocation();
-                    for (LocationCallback each : callbacks) {
-                        each.onLocation(location.getLongitude(), location.getLatitude());
+            // one listener serves every waiting widget; the state changes only once it is registered
+            if (listener == null) {
+                LocationListener created = new LocationListener() {
+                    @Override
+                    public void onLocationChanged(Location location) {
+                        List<LocationCallback> callbacks = new ArrayList<>(waiting);
+                        waiting.clear();
+                        stopLocation();
+                        for (LocationCallback each : callbacks) {
+                            each.onLocation(location.getLongitude(), location.getLatitude());
+                        }
                     }
-                }
 
-                @Override
-                public void onStatusChanged(String provider, int status, Bundle extras) {
-                }
+                    @Override
+                    public void onStatusChanged(String provider, int status, Bundle extras) {
+                    }
 
-                @Override
-                public void onProviderEnabled(String provider) {
-                }
+                    @Override
+                    public void onProviderEnabled(String provider) {
+                    }
 
-                @Override
-                public void onProviderDisabled(String provider) {
-                }
-            };
-            manager.requestLocationUpdates(provider, 0, 0, listener, Looper.getMainLooper());
+                    @Override
+                    public void onProviderDisabled(String provider) {
+                    }
+                };
+                manager.requestLocationUpdates(provider, 0, 0, created, Looper.getMainLooper());
+                locationManager = manager;
+                listener = created;
+            }
+            waiting.add(callback);
         } catch (SecurityException e) {
             callback.onError(e.getMessage());
         }

@@ -23,10 +23,12 @@ public class BaseFragment extends Fragment {
     }
 
     /**
-     * 提示盖在 content 上, 出错提示的重试交给 refreshListener
+     * 提示盖在 content 上, 出错提示的重试交给 refreshListener; 复用的 content 保留已有的提示
      */
     protected void initTips(View content, DefaultTipsHelper.RefreshListener refreshListener) {
-        pageTips = new DefaultTipsHelper(mContext, content, refreshListener, false);
+        if (pageTips == null) {
+            pageTips = new DefaultTipsHelper(mContext, content, refreshListener, false);
+        }
     }
 
     protected void showLoading(boolean show) {

@@ -191,10 +191,11 @@ class YongXingHomePage : BaseFragment() {
     }
 
     private fun initView() {
-        actionBar = if (resources.getBoolean(R.bool.has_text_news_search)) YTNewsActionBar(context, true, true) else HomePageActionBar(context, true)
+        // A reused content view keeps the action bar it already holds.
+        if (!::actionBar.isInitialized) actionBar = if (resources.getBoolean(R.bool.has_text_news_search)) YTNewsActionBar(context, true, true) else HomePageActionBar(context, true)
         actionBar.setTabLayoutVisible(true)
         // Inserting at index 0 places the action bar above the layout's other children.
-        requireView().findViewById<LinearLayout>(R.id.rootview).addView(actionBar, 0)
+        if (actionBar.parent == null) requireView().findViewById<LinearLayout>(R.id.rootview).addView(actionBar, 0)
         ImmersedStatusbarUtils.initAfterSetContentViewForFragment(activity, contentView!!.findViewById(R.id.top_bar))
         if (resources.getBoolean(R.bool.isDeepBackground)) {
             ImmersedStatusbarUtils.init(activity, false, false, false)
@@ -256,8 +257,9 @@ class YongXingHomePage : BaseFragment() {
 
     @Subscribe
     fun onTextColorEvent(textColorEvent: HomePageAdapterTextColorEvent) {
-        // tabAdapter is assigned only in initTabLayout when the navigation layout is enabled, so
-        // this handler needs that branch to have run.
+        // tabAdapter is assigned only in initTabLayout when the navigation layout is enabled;
+        // without it there are no tabs to recolour.
+        if (!::tabAdapter.isInitialized) return
         tabAdapter.setTextColor(textColorEvent.textColor)
         tabAdapter.notifyDataSetChanged()
     }

@@ -9,10 +9,14 @@ import static testsupport.TestServer.textView;
 import static testsupport.TestServer.waitFor;
 
 import android.content.Intent;
+import android.content.res.Resources;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrotor.xhn.social_sdk_library.JSObject;
@@ -32,6 +36,7 @@ import java.util.List;
 import cn.com.elrotor.mobile.base.rxbus.RxBus;
 import cn.com.elrotor.mobile.base.rxbus.Subscribe;
 import cn.com.elrotor.mobile.base.tips.DefaultTipsHelper;
+import cn.com.elrotor.mobile.common.actionbar.BaseNewsActionBar;
 import cn.com.elrotor.mobile.common.actionbar.HomePageActionBar;
 import cn.com.elrotor.mobile.common.basicdata.theme.ThemeManager;
 import cn.com.elrotor.mobile.common.basicdata.welcome.bean.NewsTopBg;
@@ -153,5 +158,63 @@ public class YongXingHomePageTest {
         textView(root, errorTip).performClick();
         waitFor(() -> textView(tabs(home), "要闻") != null);
         assertNull(textView(root, errorTip));
+    }
+
+    @Test
+    public void aRecreatedPageViewKeepsOneBarAndNoStaleErrorTip() {
+        HomeActivity home = launch(null);
+        FragmentManager fragments = home.getSupportFragmentManager();
+        YongXingHomePage page = (YongXingHomePage) fragments.findFragmentById(R.id.home_container);
+        X5WebView webView = home.findViewById(R.id.webView);
+        shadowOf(webView).getWebViewClient().onReceivedError(webView, -2, "找不到网页", "x");
+        fragments.beginTransaction().detach(page).commitNow();
+        fragments.beginTransaction().attach(page).commitNow();
+
+        ViewGroup root = home.findViewById(R.id.rootview);
+        int bars = 0;
+        for (int i = 0; i < root.getChildCount(); i++) {
+            bars += root.getChildAt(i) instanceof BaseNewsActionBar ? 1 : 0;
+        }
+        assertEquals(1, bars);
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, "x");
+        assertNull(textView(root, "找不到网页\n" + DefaultTipsHelper.RETRY_TEXT));
+        assertNull(textView(root, DefaultTipsHelper.LOADING_TEXT));
+    }
+
+    /** A host whose settings turn the navigation layout off. */
+    public static class NoNavigationActivity extends FragmentActivity {
+        private Resources resources;
+
+        @Override
+        public Resources getResources() {
+            if (resources == null) {
+                Resources base = super.getResources();
+                resources = new Resources(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration()) {
+                    @Override
+                    public boolean getBoolean(int id) {
+                        return id != R.bool.has_navigation_layout && super.getBoolean(id);
+                    }
+                };
+            }
+            return resources;
+        }
+    }
+
+    @Test
+    public void withoutTheNavigationLayoutTheTabsHideAndAColourEventPasses() {
+        FragmentActivity host = Robolectric.setupActivity(NoNavigationActivity.class);
+        YongXingHomePage page = new YongXingHomePage();
+        Bundle arguments = new Bundle();
+        arguments.putString("url", server.server.url() + "/h5/index.html");
+        page.setArguments(arguments);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        HomePageActionBar bar = (HomePageActionBar) ((ViewGroup) host.findViewById(R.id.rootview)).getChildAt(0);
+        assertTrue(!bar.getRecyclerView().isShown());
+
+        try {
+            RxBus.getDefault().post(new HomePageAdapterTextColorEvent("#F9D399"));
+        } finally {
+            RxBus.getDefault().unRegister(page);
+        }
     }
 }

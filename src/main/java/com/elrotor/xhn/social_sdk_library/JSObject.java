@@ -99,7 +99,8 @@ public class JSObject {
                 return;
             }
             if (gameEnabled) {
-                showExitDialog();
+                // the page calls from its script thread: the dialog is made on the main thread
+                webView.post(() -> showExitDialog());
             } else {
                 activity.finish();
             }
@@ -271,6 +272,7 @@ public class JSObject {
                 img = jsonObj.getString("share_img");
             } catch (JSONException e) {
                 e.printStackTrace();
+                return;
             }
             ((WebPageActivity) activity).hasCustomShare = true;
             ((WebPageActivity) activity).shareTitle = title;

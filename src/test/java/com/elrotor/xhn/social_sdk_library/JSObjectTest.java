@@ -90,6 +90,20 @@ public class JSObjectTest {
         shadowOf(app).clearNextStartedActivities();
     }
 
+    /**
+     * Calls the bridge as a page's script does, from a thread of its own, then runs the main looper.
+     */
+    private static void onScriptThread(Runnable call) {
+        Thread script = new Thread(call);
+        script.start();
+        try {
+            script.join();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
     @Test
     public void shareCallAndCountMethodsActOnThePage() throws Exception {
         bridge.beginShare("{\"share_title\":\"t\",\"share_des\":\"d\",\"share_url\":\"u\",\"share_img\":\"i\","
@@ -134,10 +148,10 @@ public class JSObjectTest {
         RxBus.getDefault().unRegister(subscriber);
         assertEquals(List.of("game true", "debug true"), events);
 
-        bridge.closePage();
+        onScriptThread(bridge::closePage);
         TestServer.textView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "否").performClick();
         assertFalse(page.isFinishing());
-        bridge.closePage();
+        onScriptThread(bridge::closePage);
         TestServer.textView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是").performClick();
         assertTrue(page.isFinishing());
 

@@ -17,7 +17,7 @@ public class CircleImageView extends View {
     private int color;
 
     public CircleImageView(Context context, int color) {
-        this(context, null, color);
+        this(context, null, 0);
         this.color = color;
     }
 
@@ -52,7 +52,7 @@ public class CircleImageView extends View {
     }
 
     public CircleImageView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
-        this(context, attrs, 0, defStyleAttr);
+        this(context, attrs, defStyleAttr, 0);
 
     }
 

@@ -555,8 +555,9 @@ public class HorizonView extends MyRelativeLayout implements View.OnClickListene
                     Data.NowBean nowBean = data.getNow();
                     List<Data.AlarmBean> alarmList = data.getAlarmList();
                     //aqi,空气质量
-                    String aqi = airNowCityBean.getAqi();
-                    String quality = airNowCityBean.getQuality();
+                    // A location without air data has no airNowCity: those views keep their text.
+                    String aqi = airNowCityBean == null ? null : airNowCityBean.getAqi();
+                    String quality = airNowCityBean == null ? null : airNowCityBean.getQuality();
                     //天气代码
                     String weatherCode = nowBean.getCondCode();
                     String windCode = nowBean.getWindScale();
@@ -579,11 +580,16 @@ public class HorizonView extends MyRelativeLayout implements View.OnClickListene
                         String title = alarmBean.getType();
                         alarmBean.getLevel();
 
+                        // An earlier answer without alarms may have hidden the slots.
                         if (alarmText != null) {
+                            alarmLayout.setVisibility(View.VISIBLE);
+                            alarmText.setVisibility(View.VISIBLE);
                             alarmText.setText(title + "预警");
                             alarmText.setTextColor(getAlarmColor(title));
                         }
                         if (alarmIcon != null) {
+                            alarmIconLayout.setVisibility(View.VISIBLE);
+                            alarmIcon.setVisibility(View.VISIBLE);
                             alarmIcon.setImageURL("https://a.hecdn.net/img/plugin/190516/icon/a/" + getAlarmIconName(title) + ".png");
                         }
 

@@ -323,8 +323,9 @@ public class LeftLargeView extends MyRelativeLayout implements View.OnClickListe
                     Data.AirNowCityBean cityAqi = sdkData.getAirNowCity();
                     Data.NowBean now = sdkData.getNow();
                     List<Data.AlarmBean> alarmBeans = sdkData.getAlarmList();
-                    String aqi = cityAqi.getAqi();
-                    String quality = cityAqi.getQuality();
+                    // A location without air data has no airNowCity: those views keep their text.
+                    String aqi = cityAqi == null ? null : cityAqi.getAqi();
+                    String quality = cityAqi == null ? null : cityAqi.getQuality();
                     String weatherCode = now.getCondCode();
                     String weatherCondition = now.getCondText();
                     //当前温度变化
@@ -344,11 +345,16 @@ public class LeftLargeView extends MyRelativeLayout implements View.OnClickListe
                         Data.AlarmBean alarmBean = alarmBeans.get(0);
                         String alarmType = alarmBean.getType();
                         String alarmLevel = alarmBean.getLevel();
+                        // An earlier answer without alarms may have hidden the slots.
                         if (alarmText != null) {
+                            alarmTextLayout.setVisibility(View.VISIBLE);
+                            alarmText.setVisibility(View.VISIBLE);
                             alarmText.setText(alarmType + "预警");
                             alarmText.setTextColor(getAlarmColor(alarmType));
                         }
                         if (alarmIcon != null) {
+                            alarmIconLayout.setVisibility(View.VISIBLE);
+                            alarmIcon.setVisibility(View.VISIBLE);
                             alarmIcon.setImageURL("https://a.hecdn.net/img/plugin/190516/icon/a/" + getAlarmIconName(alarmType) + ".png");
                         }
                     } else {

@@ -226,8 +226,9 @@ public class RightLargeView extends MyRelativeLayout implements View.OnClickList
                 Data data = new Gson().fromJson(s, Data.class);
                 if ("ok".equalsIgnoreCase(data.getStatus())) {
                     Data.AirNowCityBean now = data.getAirNowCity();
-                    String aqi = now.getAqi();
-                    String quality = now.getQuality();
+                    // A location without air data has no airNowCity: those views keep their text.
+                    String aqi = now == null ? null : now.getAqi();
+                    String quality = now == null ? null : now.getQuality();
                     Data.NowBean climate = data.getNow();
                     String img = climate.getCondCode();
                     String cond_txt = climate.getCondText();
@@ -250,11 +251,16 @@ public class RightLargeView extends MyRelativeLayout implements View.OnClickList
                         Data.AlarmBean alarmBean = alarmList.get(0);
                         alarmName = alarmBean.getLevel();
                         String alarmText_ = alarmBean.getType();
+                        // An earlier answer without alarms may have hidden the slots.
                         if (alarmText != null) {
+                            alarmTextLayout.setVisibility(View.VISIBLE);
+                            alarmText.setVisibility(View.VISIBLE);
                             alarmText.setText(alarmName + "预警");
                             alarmText.setTextColor(getAlarmColor(alarmName));
                         }
                         if (alarmIcon != null) {
+                            alarmIconLayout.setVisibility(View.VISIBLE);
+                            alarmIcon.setVisibility(View.VISIBLE);
                             alarmIcon.setImageURL("https://a.hecdn.net/img/plugin/190516/icon/a/" + getAlarmIconName(alarmName) + ".png");
                         }
                     } else {

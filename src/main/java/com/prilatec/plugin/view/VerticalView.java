@@ -363,8 +363,9 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
                     Data.NowBean backNow = data.getNow();
                     List<Data.AlarmBean> alarmBeanList = data.getAlarmList();
 
-                    aqi=backAir.getAqi();
-                    quality=backAir.getQuality();
+                    // A location without air data has no airNowCity: those views keep their text.
+                    aqi = backAir == null ? null : backAir.getAqi();
+                    quality = backAir == null ? null : backAir.getQuality();
 
                     String iconID = backNow.getCondCode();
                     String windDirText = backNow.getWindDirection();
@@ -386,11 +387,16 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
                         Data.AlarmBean bean = alarmBeanList.get(0);
                         alarmType = bean.getType();
                         alarmLevel = bean.getLevel();
+                        // An earlier answer without alarms may have hidden the slots.
                         if (tvAlarm != null) {
+                            alarmTextLayout.setVisibility(VISIBLE);
+                            tvAlarm.setVisibility(VISIBLE);
                             tvAlarm.setText(alarmType + "预警");
                             tvAlarm.setTextColor(getAlarmColor(alarmType));
                         }
                         if (ivAlarm != null) {
+                            alarmIconLayout.setVisibility(VISIBLE);
+                            ivAlarm.setVisibility(VISIBLE);
                             ivAlarm.setImageURL("https://a.hecdn.net/img/plugin/190516/icon/a/" + getAlarmIconName(alarmType) + ".png");
                         }
                     } else {

@@ -95,7 +95,7 @@ public class HorizonViewTest {
     }
 
     @Test
-    public void withoutACityEveryWaitingWidgetGetsTheDeviceLocationAndHidesTheAlarmSlotsWhenThereIsNone() {
+    public void withoutACityEveryWaitingWidgetGetsTheDeviceLocationAndShowsTheAlarmSlotsOnlyWhileThereIsOne() {
         RightLargeView other = new RightLargeView(activity);
         other.addTempText(other.getLeftTopLayout(), 14, Color.WHITE);
         view.refreshWeather();
@@ -109,6 +109,11 @@ public class HorizonViewTest {
         assertEquals(0xFF00E400, textView(view, "35").getCurrentTextColor());
         assertEquals(View.GONE, view.findViewById(R.id.tv_alarm_id).getVisibility());
         assertEquals(View.GONE, view.findViewById(R.id.alarm_icon_id).getVisibility());
+
+        view.loadWeather("CN101250101");
+        waitFor(() -> textView(view, "12℃") != null);
+        assertNotNull(textView(view, "暴雨橙色预警"));
+        assertEquals(View.VISIBLE, view.findViewById(R.id.alarm_icon_id).getVisibility());
     }
 
     @Test

@@ -88,4 +88,13 @@ public class VerticalViewTest {
         assertEquals(0xFFFFFF00, textView(view, "良").getCurrentTextColor());
         assertNull(textView(view, "暴雨橙色预警"));
     }
+
+    @Test
+    public void aPlaceWithoutAirDataShowsItsWeatherAndKeepsTheAirTexts() {
+        HeWeatherConfig.setLocation("拉萨", "拉萨");
+        view.loadWeather();
+        waitFor(() -> textView(view, "-1℃") != null);
+        assertNotNull(textView(view, "拉萨"));
+        assertNotNull(textView(view, "西风"));
+    }
 }

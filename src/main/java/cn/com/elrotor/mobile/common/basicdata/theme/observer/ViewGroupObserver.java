@@ -26,9 +26,14 @@ public class ViewGroupObserver implements Observer<String> {
         this.viewGroup = navBar;
     }
     private ViewGroup viewGroup;
+    // the image load still on its way; a newer value cancels it
+    private SimpleTarget<Bitmap> pendingImage;
 
     @Override
     public void onChanged(String value) {
+        if (pendingImage != null) {
+            Glide.with(BaseApplication.INSTANCE).clear(pendingImage);
+        }
         // The numeric test comes first, so a resource id such as "2131230" is never taken for a
         // URL.
         if (MathUtil.isNumeric(value)) { //传下来的是图片资源
@@ -37,10 +42,12 @@ public class ViewGroupObserver implements Observer<String> {
             viewGroup.setBackgroundColor(Color.parseColor(value));
         }else{ //传下来的是图片url地址
             // Glide is bound to the application context, so the load is not tied to the view's
-            // screen lifecycle. The bitmap is applied whenever it arrives.
-            Glide.with(BaseApplication.INSTANCE).asBitmap().load(value).into(new SimpleTarget<Bitmap>() {
+            // screen lifecycle. The bitmap is applied when it arrives, unless a newer value came first.
+            // A load from memory finishes inside into(), so the target is kept before it starts.
+            pendingImage = new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                    pendingImage = null;
                     BitmapDrawable bitmapDrawable = new BitmapDrawable(resource);
                     // setBackground exists only from API 16. On older devices the loaded bitmap is
                     // not applied.
@@ -48,7 +55,8 @@ public class ViewGroupObserver implements Observer<String> {
                         viewGroup.setBackground(bitmapDrawable);
                     }
                 }
-            });
+            };
+            Glide.with(BaseApplication.INSTANCE).asBitmap().load(value).into(pendingImage);
         }
     }
 }

@@ -68,24 +68,24 @@ public abstract class XhnCloudHomepageActionBarBinding extends ViewDataBinding {
    * its bindings[] slots. A mismatch would cast views to the wrong types.
    */
   protected XhnCloudHomepageActionBarBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, ImageView btnDingyue, ImageView dingyueTablayoutShadow,
-      RelativeLayout fragmentIndicatorLayout, FrameLayout homePageTop, LinearLayout rootLayout,
-      RelativeLayout navigationLayout, ImageView newsHeadLoginIcon, TextView newsHeadName,
-      ImageView newsHeadNameImg, ImageView newsHeadSearchIcon,
-      SynopticNetworkCustomView weatherView, RecyclerView tabLayoutList, FrameLayout topBar) {
+      int _localFieldCount, ImageView btnDingyue, ImageView shadowIndicator,
+      RelativeLayout tabContainer, FrameLayout headBg, LinearLayout rootLayout,
+      RelativeLayout navBackground, ImageView newsHeadLoginR, TextView titleText,
+      ImageView titleLogo, ImageView newsHeadSearchL,
+      SynopticNetworkCustomView weatherView, RecyclerView recyclerView, FrameLayout topBar) {
     super(_bindingComponent, _root, _localFieldCount);
     this.btnDingyue = btnDingyue;
-    this.shadowIndicator = dingyueTablayoutShadow;
-    this.tabContainer = fragmentIndicatorLayout;
-    this.headBg = homePageTop;
+    this.shadowIndicator = shadowIndicator;
+    this.tabContainer = tabContainer;
+    this.headBg = headBg;
     this.rootLayout = rootLayout;
-    this.navBackground = navigationLayout;
-    this.newsHeadLoginR = newsHeadLoginIcon;
-    this.titleText = newsHeadName;
-    this.titleLogo = newsHeadNameImg;
-    this.newsHeadSearchL = newsHeadSearchIcon;
+    this.navBackground = navBackground;
+    this.newsHeadLoginR = newsHeadLoginR;
+    this.titleText = titleText;
+    this.titleLogo = titleLogo;
+    this.newsHeadSearchL = newsHeadSearchL;
     this.weatherView = weatherView;
-    this.recyclerView = tabLayoutList;
+    this.recyclerView = recyclerView;
     this.topBar = topBar;
   }
 

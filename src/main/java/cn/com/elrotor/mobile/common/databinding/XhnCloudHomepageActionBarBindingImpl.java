@@ -83,8 +83,7 @@ public class XhnCloudHomepageActionBarBindingImpl extends XhnCloudHomepageAction
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         // With no variables declared, every id is reported as set and the value is ignored.
-        boolean variableSet = true;
-            return variableSet;
+        return true;
     }
 
     @Override

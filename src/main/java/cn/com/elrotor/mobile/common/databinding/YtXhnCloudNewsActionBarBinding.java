@@ -70,25 +70,25 @@ public abstract class YtXhnCloudNewsActionBarBinding extends ViewDataBinding {
    * assigned once to a final field.
    */
   protected YtXhnCloudNewsActionBarBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, ImageView leftIcon, ImageView rightIcon,
-      RelativeLayout headerLayout, MySmartTabLayout tabLayout, LinearLayout rootLayout,
-      ImageView searchIcon, TextView titleText, ImageView avatarIcon,
-      SynopticNetworkCustomView weatherView, RecyclerView tabList,
-      RelativeLayout navigationLayout, FrameLayout contentFrame, TextView subtitleText) {
+      int _localFieldCount, ImageView titleLogo, ImageView btnDingyue,
+      RelativeLayout headBg, MySmartTabLayout tabLayout, LinearLayout rootLayout,
+      ImageView shadowIndicator, TextView titleText, ImageView newsHeadLoginR,
+      SynopticNetworkCustomView weatherView, RecyclerView recyclerView,
+      RelativeLayout navBackground, FrameLayout tabContainer, TextView textSearchLayout) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.titleLogo = leftIcon;
-    this.btnDingyue = rightIcon;
-    this.headBg = headerLayout;
+    this.titleLogo = titleLogo;
+    this.btnDingyue = btnDingyue;
+    this.headBg = headBg;
     this.tabLayout = tabLayout;
     this.rootLayout = rootLayout;
-    this.shadowIndicator = searchIcon;
+    this.shadowIndicator = shadowIndicator;
     this.titleText = titleText;
-    this.newsHeadLoginR = avatarIcon;
+    this.newsHeadLoginR = newsHeadLoginR;
     this.weatherView = weatherView;
-    this.recyclerView = tabList;
-    this.navBackground = navigationLayout;
-    this.tabContainer = contentFrame;
-    this.textSearchLayout = subtitleText;
+    this.recyclerView = recyclerView;
+    this.navBackground = navBackground;
+    this.tabContainer = tabContainer;
+    this.textSearchLayout = textSearchLayout;
   }
 
   /**

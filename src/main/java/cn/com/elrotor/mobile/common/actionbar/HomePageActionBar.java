@@ -32,11 +32,10 @@ import heweather.com.weathernetsdk.view.SynopticNetworkCustomView;
 public class HomePageActionBar extends BaseNewsActionBar<XhnCloudHomepageActionBarBinding,BaseViewModel> implements View.OnClickListener {
     public static final String defaultCode = "10086";
     /**
-     * The second argument is stored as homePage by the base class. It chooses the logo or the "新闻"
-     * text title, and whether the head background applies.
+     * homePage chooses the logo or the "新闻" text title, and whether the head background applies.
      */
-    public HomePageActionBar(Context context, boolean isNight) {
-        super(context, isNight);
+    public HomePageActionBar(Context context, boolean homePage) {
+        super(context, homePage);
         // Field initializers run once super() returns, so clickListener already exists when
         // initViews() attaches it.
         initViews();
@@ -102,7 +101,6 @@ public class HomePageActionBar extends BaseNewsActionBar<XhnCloudHomepageActionB
                 ARouter.getInstance().build("/xhnsearch/search").navigation();
                 Monitor.instance().onEvent("homepage_search");
             }
-            return;
         }
     };
 

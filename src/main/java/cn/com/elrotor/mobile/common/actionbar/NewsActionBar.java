@@ -31,11 +31,11 @@ import heweather.com.weathernetsdk.view.SynopticNetworkCustomView;
 public class NewsActionBar extends BaseNewsActionBar<XhnCloudNewsActionBarBinding,BaseViewModel> implements View.OnClickListener {
     public static final String defaultCode = "10086";
     /**
-     * The second argument is stored as homePage by the base class. clickListener is initialised
-     * once super() returns, so it exists before initViews() attaches it.
+     * clickListener is initialised once super() returns, so it exists before initViews() attaches
+     * it.
      */
-    public NewsActionBar(Context context, boolean isNight) {
-        super(context, isNight);
+    public NewsActionBar(Context context, boolean homePage) {
+        super(context, homePage);
         initViews();
         applyTheme();
     }
@@ -95,7 +95,6 @@ public class NewsActionBar extends BaseNewsActionBar<XhnCloudNewsActionBarBindin
                 ARouter.getInstance().build("/xhnsearch/search").navigation();
                 Monitor.instance().onEvent("homepage_search");
             }
-            return;
         }
     };
 

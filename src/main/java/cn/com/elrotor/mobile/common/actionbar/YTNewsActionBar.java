@@ -115,7 +115,6 @@ public class YTNewsActionBar extends BaseNewsActionBar<YtXhnCloudNewsActionBarBi
             } else if (v.getId() == R.id.news_head_search_l || v.getId() == R.id.text_search_layout) {
                 ARouter.getInstance().build("/xhnsearch/search").navigation();
             }
-            return;
         }
     };
 

@@ -229,7 +229,7 @@ public final class ThemeManager {
             }
 
             if (shadowIndicator != null) {
-                shadowIndicator.setValue((BaseApplication.INSTANCE.getResources().getString(R.string.transparent_color_string)));
+                shadowIndicator.setValue(BaseApplication.INSTANCE.getResources().getString(R.string.transparent_color_string));
             }
             if (tabTextColor != null) {
                 tabTextColor.setValue(bean.colorColumnTextSelected);

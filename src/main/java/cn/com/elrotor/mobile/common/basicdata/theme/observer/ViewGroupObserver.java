@@ -22,8 +22,8 @@ import com.bumptech.glide.request.transition.Transition;
  * means a colour, and anything else is loaded as an image URL.
  */
 public class ViewGroupObserver implements Observer<String> {
-    public ViewGroupObserver(ViewGroup navBar){
-        this.viewGroup = navBar;
+    public ViewGroupObserver(ViewGroup viewGroup){
+        this.viewGroup = viewGroup;
     }
     private ViewGroup viewGroup;
     // the image load still on its way; a newer value cancels it
@@ -51,7 +51,7 @@ public class ViewGroupObserver implements Observer<String> {
                     BitmapDrawable bitmapDrawable = new BitmapDrawable(resource);
                     // setBackground exists only from API 16. On older devices the loaded bitmap is
                     // not applied.
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         viewGroup.setBackground(bitmapDrawable);
                     }
                 }

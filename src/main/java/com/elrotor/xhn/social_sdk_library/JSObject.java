@@ -84,9 +84,9 @@ public class JSObject {
     }
 
     @JavascriptInterface
-    public void clickCount(String s) {
+    public void clickCount(String eventId) {
         try {
-            Monitor.instance().onEvent(s);
+            Monitor.instance().onEvent(eventId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -116,43 +116,43 @@ public class JSObject {
 
     @JavascriptInterface
     public void getLocationInfo() {
-        final String[] array = SharedPreferencesTools.getLocationAddress(context);
-        final String[] array2 = SharedPreferencesTools.getLocation(context);
+        final String[] address = SharedPreferencesTools.getLocationAddress(context);
+        final String[] location = SharedPreferencesTools.getLocation(context);
         final JSONObject json = new JSONObject();
         try {
-            json.put("cityname", array[0]);
-            json.put("latitude", array2[0]);
-            json.put("longitude", array2[1]);
+            json.put("cityname", address[0]);
+            json.put("latitude", location[0]);
+            json.put("longitude", location[1]);
             json.put("status", "1");
-        } catch (JSONException ex2) {
+        } catch (JSONException e) {
             try {
                 json.put("stauts", "0");
             } catch (JSONException ex) {
                 ex.printStackTrace();
             }
-            ex2.printStackTrace();
+            e.printStackTrace();
         }
         webView.post(() -> webView.loadUrl("javascript:setLocationInfo(" + json.toString() + ")"));
     }
 
     @JavascriptInterface
     public void getScreenInfo() {
-        int screen_x = Tools.get_screenWidth(context);
-        int screen_y = Tools.get_screenHeight(context);
-        double screen_size = Tools.getScreenSizeOfDevice2(activity);
+        int screenWidth = Tools.get_screenWidth(context);
+        int screenHeight = Tools.get_screenHeight(context);
+        double screenSize = Tools.getScreenSizeOfDevice2(activity);
         final JSONObject json = new JSONObject();
         try {
-            json.put("screenWidth", screen_x + "");
-            json.put("screenHeight", screen_y + "");
-            json.put("screenSize", screen_size + "");
+            json.put("screenWidth", screenWidth + "");
+            json.put("screenHeight", screenHeight + "");
+            json.put("screenSize", screenSize + "");
             json.put("status", "1");
-        } catch (JSONException ex2) {
+        } catch (JSONException e) {
             try {
                 json.put("stauts", "0");
             } catch (JSONException ex) {
                 ex.printStackTrace();
             }
-            ex2.printStackTrace();
+            e.printStackTrace();
         }
         webView.post(() -> webView.loadUrl("javascript:setScreenInfo(" + json.toString() + ")"));
     }
@@ -324,14 +324,14 @@ public class JSObject {
             e.printStackTrace();
         }
         try {
-            Postcard extra = ARouter.getInstance().build("/tcvideo/record").withString("file_name", fileName);
+            Postcard postcard = ARouter.getInstance().build("/tcvideo/record").withString("file_name", fileName);
             if (maxDuration > 5) {
-                extra.withInt("record_config_max_duration", maxDuration * 1000);
+                postcard.withInt("record_config_max_duration", maxDuration * 1000);
             }
             if (!TextUtils.isEmpty(type)) {
-                extra.withString("upload_type", type);
+                postcard.withString("upload_type", type);
             }
-            extra.withTransition(R.anim.scale_translate_in, R.anim.no_anim)
+            postcard.withTransition(R.anim.scale_translate_in, R.anim.no_anim)
                     .navigation();
         } catch (Exception e) {
             e.printStackTrace();

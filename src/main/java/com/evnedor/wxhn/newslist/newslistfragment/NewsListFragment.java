@@ -47,8 +47,6 @@ import com.evnedor.wxhn.newslist.newslistfragment.utils.AiRefreshReadDidUtil;
 import com.evnedor.wxhn.newslist.newslistfragment.views.rewen.ReWenViewModel;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -162,7 +160,7 @@ public class NewsListFragment extends BaseMvpFragment<NewsListPresenter> impleme
         if (!BaseApplication.sIsXinhunan) {
             binding.refreshLayout.setBackgroundColor(getResources().getColor(R.color.white));
         }
-        binding.refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> {
+        binding.refreshLayout.setOnLoadMoreListener(refreshLayout -> {
             if (binding.refreshLayout.getRefreshFooter() != null) {
                 ((ClassicsFooter) binding.refreshLayout.getRefreshFooter()).setFinishDuration(0);
             }
@@ -170,7 +168,7 @@ public class NewsListFragment extends BaseMvpFragment<NewsListPresenter> impleme
             //打点加载更多事件
             Monitor.instance().onEvent("news_list_loadmore", Monitor.getParamMap(new Pair<>("title", params.title), new Pair<>("class_id", params.classId)));
         });
-        binding.refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
+        binding.refreshLayout.setOnRefreshListener(refreshLayout -> {
             // In AI refresh mode a pull-to-refresh is turned into a click on the AI refresh
             // button, unless refreshLayout.isLoading() is true. That path scrolls to the top and calls
             // refresh(false) instead of the call below.
@@ -188,7 +186,7 @@ public class NewsListFragment extends BaseMvpFragment<NewsListPresenter> impleme
         });
 
         layoutManager = new LinearLayoutManager(getContext());
-        adapter = new NewsListRecyclerViewAdapter(new ArrayList(), params.itemStyle);
+        adapter = new NewsListRecyclerViewAdapter(new ArrayList<>(), params.itemStyle);
         //初始化recyclerview
         binding.recyclerView.setAdapter(adapter);
         binding.recyclerView.setLayoutManager(layoutManager);
@@ -231,7 +229,7 @@ public class NewsListFragment extends BaseMvpFragment<NewsListPresenter> impleme
                 // The button is updated before the refresh starts, with false as its second value.
                 RxBus.getDefault().post(new AiRefreshButtonUpdateEvent(WelcomeInstance.getInstance(getContext()).isAiRefreshChannel(params.classId), false));
                 binding.refreshLayout.setEnableLoadMore(true);
-                ((LinearLayoutManager) binding.recyclerView.getLayoutManager()).scrollToPositionWithOffset(0, 0);
+                layoutManager.scrollToPositionWithOffset(0, 0);
                 // A second refresh is not started while one is loading. The user only gets a
                 // toast.
                 if(!presenter.isLoading()){
@@ -307,8 +305,8 @@ public class NewsListFragment extends BaseMvpFragment<NewsListPresenter> impleme
                         return true;
                     }
                     ReWenViewModel viewModel = (ReWenViewModel) adapter.getItem(pos);
-                    ReWenViewModel viewModel1 = (ReWenViewModel) adapter.getItem(pos - 1);
-                    return !TextUtils.equals(viewModel.groupTitle, viewModel1.groupTitle);
+                    ReWenViewModel previous = (ReWenViewModel) adapter.getItem(pos - 1);
+                    return !TextUtils.equals(viewModel.groupTitle, previous.groupTitle);
                 }
             }));
             binding.refreshLayout.setEnableLoadMore(false);
@@ -388,7 +386,7 @@ public class NewsListFragment extends BaseMvpFragment<NewsListPresenter> impleme
 
                 reportVisibleItems();
                 if (presenter.isAiRefreshMode() && !presenter.hasMoreData()) {
-                    ((LinearLayoutManager) binding.recyclerView.getLayoutManager()).scrollToPositionWithOffset(
+                    layoutManager.scrollToPositionWithOffset(
                             presenter.getNewsList().size() - 1, 0);
                 }
             }
@@ -468,7 +466,7 @@ public class NewsListFragment extends BaseMvpFragment<NewsListPresenter> impleme
             // do not react to refresh, video or remove events.
             if (getUserVisibleHint() && getParentFragment() != null && getParentFragment().getUserVisibleHint()) {
                 bindRxBus();
-                RxBus.getDefault().post(new AiRefreshButtonUpdateEvent(WelcomeInstance.getInstance(getContext()).isAiRefreshChannel(params.classId), presenter != null ?presenter.hasMoreData() :false));
+                RxBus.getDefault().post(new AiRefreshButtonUpdateEvent(WelcomeInstance.getInstance(getContext()).isAiRefreshChannel(params.classId), presenter != null && presenter.hasMoreData()));
             } else {
                 unBindRxBus();
 
@@ -485,14 +483,14 @@ public class NewsListFragment extends BaseMvpFragment<NewsListPresenter> impleme
         if (getUserVisibleHint() && getParentFragment() != null && getParentFragment().getUserVisibleHint()) {
             Log.d("readdid", "updateReaddid" + getArguments().getString("TITLE", ""));
 
-            ArrayList<String> str = new ArrayList<>();
+            ArrayList<String> readDids = new ArrayList<>();
             // The visible range is inclusive at both ends. Visible positions 2 to 5 check four
             // items.
             for (int i = layoutManager.findFirstVisibleItemPosition(); i <= layoutManager.findLastVisibleItemPosition(); i++) {
 
                 if (WelcomeInstance.getInstance(getContext()).shouldReportReadDid()) {
                     if (!TextUtils.isEmpty(presenter.getReadDid(i))) {
-                        str.add(presenter.getReadDid(i));
+                        readDids.add(presenter.getReadDid(i));
                     }
                 }
                 BaseRouter baseRouter = presenter.getRouter(i);
@@ -521,7 +519,7 @@ public class NewsListFragment extends BaseMvpFragment<NewsListPresenter> impleme
                 }
             }
             // Called even when no read dids were collected.
-            AiRefreshReadDidUtil.report(str);
+            AiRefreshReadDidUtil.report(readDids);
         }
 
     }
@@ -608,7 +606,7 @@ public class NewsListFragment extends BaseMvpFragment<NewsListPresenter> impleme
         if (getUserVisibleHint() && getParentFragment() != null && getParentFragment().getUserVisibleHint()) {
             if (WelcomeInstance.getInstance(getContext()).isAiRefreshChannel(params.classId)) {
                 //refresh the list
-                ((LinearLayoutManager) binding.recyclerView.getLayoutManager()).scrollToPositionWithOffset(0, 0);
+                layoutManager.scrollToPositionWithOffset(0, 0);
                 if (presenter.isAiRefreshMode() && !binding.refreshLayout.isLoading()) {
                     binding.aiRefreshButton.performClick();
                 } else {

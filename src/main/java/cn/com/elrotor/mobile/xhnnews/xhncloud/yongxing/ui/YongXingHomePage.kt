@@ -88,8 +88,8 @@ class YongXingHomePage : BaseFragment() {
         webView.addJavascriptInterface(jsObject, "vmobile")
         // 设置WebViewClient
         webView.setWebViewClient(object : X5WebView.MyWebViewClient(webView) {
-            override fun onPageFinished(webView: WebView?, s: String?) {
-                super.onPageFinished(webView, s)
+            override fun onPageFinished(webView: WebView?, url: String?) {
+                super.onPageFinished(webView, url)
                 hideLoading()
                 // The fragment's view may already be gone when the page finishes, so the lookup is
                 // null-checked.

@@ -51,8 +51,8 @@ public class HorizonView extends MyRelativeLayout implements View.OnClickListene
     private final int spareResId = R.id.tv_uv_spare_id;
     private final int alarmTextResId = R.id.tv_alarm_id;
     private final int alarmIconResId = R.id.alarm_icon_id;
-    private final int favoritesLayoutResId = R.layout.favorites_activity;
-    private final int consoleLayoutResId = cn.com.elrotor.loginutil.R.layout.view_webview_console;
+    private final int windIconResId = R.layout.favorites_activity;
+    private final int humidityIconResId = cn.com.elrotor.loginutil.R.layout.view_webview_console;
     private float viewWidth = 0.0f;
     private float viewHeight = 0.0f;
     private int gravity = Gravity.CENTER;
@@ -61,7 +61,7 @@ public class HorizonView extends MyRelativeLayout implements View.OnClickListene
     private int padTop = 0;
     private int padRight = 0;
     private int padBottom = 0;
-    private int textColor=0XFFFFFFFF;
+    private int textColor=Color.WHITE;
     private String orientation="horizontal";
     private String iconPrefix = "b-";
     private MyImageView weatherIcon;
@@ -118,7 +118,7 @@ public class HorizonView extends MyRelativeLayout implements View.OnClickListene
         contentLayout = new RelativeLayout(context);
         contentLayout.setLayoutParams(contParams);
         // This needs activity for the dp conversion, so it must stay after activity is assigned.
-        setRoundedBackground(5, Color.TRANSPARENT, 1, 0XFFFFFFFF);
+        setRoundedBackground(5, Color.TRANSPARENT, 1, Color.WHITE);
         backgroundImage = new MyImageView(context);
         itemsLayout = new LinearLayout(context);
         itemsLayout.setId(R.id.contentLayout_id);
@@ -137,10 +137,10 @@ public class HorizonView extends MyRelativeLayout implements View.OnClickListene
     @Override
     public void setBitmap(Bitmap bitmap) {
         // The bitmap is blurred with radius 10 before it becomes the content background.
-        Bitmap bitmap1 =blurBitmap(bitmap, 10);
+        Bitmap blurred =blurBitmap(bitmap, 10);
 
-        BitmapDrawable bd = new BitmapDrawable(activity.getResources(), bitmap1);
-        contentLayout.setBackground(bd);
+        BitmapDrawable drawable = new BitmapDrawable(activity.getResources(), blurred);
+        contentLayout.setBackground(drawable);
     }
     public void setDefaultBack(boolean defaultBack){
         this.defaultBackground=defaultBack;
@@ -182,15 +182,15 @@ public class HorizonView extends MyRelativeLayout implements View.OnClickListene
      *
      * @param roundDp          圆角尺寸
      * @param backgroundColor  背景颜色
-     * @param LineWidth        边框尺寸
+     * @param lineWidth        边框尺寸
      * @param backgroundBorder 边框颜色
      */
-    public void setRoundedBackground(int roundDp, int backgroundColor, int LineWidth, int backgroundBorder) {
+    public void setRoundedBackground(int roundDp, int backgroundColor, int lineWidth, int backgroundBorder) {
         GradientDrawable gd = new GradientDrawable();
         gd.setColor(backgroundColor);
         // The stroke width is passed in pixels unconverted, while the corner radius is converted
         // from dp below.
-        gd.setStroke(LineWidth, backgroundBorder);
+        gd.setStroke(lineWidth, backgroundBorder);
         float round = DensityUtil.dp2px(activity, roundDp);
         gd.setCornerRadius(round);
         gd.setShape(GradientDrawable.RECTANGLE);
@@ -440,7 +440,7 @@ public class HorizonView extends MyRelativeLayout implements View.OnClickListene
         int bottom = DensityUtil.dp2px(activity, b);
         int iconSize = DensityUtil.dp2px(activity, size);
         LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(iconSize + left + right, LayoutParams.MATCH_PARENT);
-        windIcon = createImageView(activity, favoritesLayoutResId, "https://a.hecdn.net/img/plugin/190516/icon/w/wind.png");
+        windIcon = createImageView(activity, windIconResId, "https://a.hecdn.net/img/plugin/190516/icon/w/wind.png");
         RelativeLayout iconLayout = wrapInLayout(activity, windIcon);
         iconLayout.setPadding(left, top, right, bottom);
         itemsLayout.addView(iconLayout, iconParams);
@@ -474,7 +474,7 @@ public class HorizonView extends MyRelativeLayout implements View.OnClickListene
         int bottom = DensityUtil.dp2px(activity, b);
         int iconSize = DensityUtil.dp2px(activity, size);
         LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(iconSize + left + right, LayoutParams.MATCH_PARENT);
-        humidityIcon = createImageView(activity, consoleLayoutResId, "https://a.hecdn.net/img/plugin/190516/icon/app/hum.png");
+        humidityIcon = createImageView(activity, humidityIconResId, "https://a.hecdn.net/img/plugin/190516/icon/app/hum.png");
         RelativeLayout iconLayout = wrapInLayout(activity, humidityIcon);
         iconLayout.setPadding(left, top, right, bottom);
         itemsLayout.addView(iconLayout, iconParams);
@@ -484,20 +484,20 @@ public class HorizonView extends MyRelativeLayout implements View.OnClickListene
      * Asks for up to three matches but uses only the first. The city name falls back from city to
      * parent city to area name.
      */
-    private void searchCity(String Location) {
+    private void searchCity(String location) {
         HashMap<String, String> params = new HashMap<>();
-        params.put("location", Location);
+        params.put("location", location);
         params.put("lang", "zh");
         params.put("group", "cn");
         params.put("number", "3");
         params.put("key", "YOUR_HEWEATHER_KEY");
         HttpClient.getInstance().requestList("https://search.heweather.net/sdk/find", params, Search.class, new SearchCallback<Search>() {
             @Override
-            public void onSuccess(List<Search> t) {
+            public void onSuccess(List<Search> searchList) {
                 Log.i("freeSky", "getSearchSuccess");
-                List<SearchBasic> bas = t.get(0).getBasicList();
-                if (bas != null && bas.size() > 0) {
-                    SearchBasic basic = bas.get(0);
+                List<SearchBasic> basics = searchList.get(0).getBasicList();
+                if (basics != null && basics.size() > 0) {
+                    SearchBasic basic = basics.get(0);
                     //城市get
                     if (!TextUtils.isEmpty(basic.getLocationName())) {
                         cityName = basic.getLocationName();
@@ -561,11 +561,10 @@ public class HorizonView extends MyRelativeLayout implements View.OnClickListene
                     //天气代码
                     String weatherCode = nowBean.getCondCode();
                     String windCode = nowBean.getWindScale();
-                    nowBean.getWindSpeed();
                     //温度
                     String temperature = nowBean.getTemperature();
                     String windDirection = nowBean.getWindDirection();
-                    String swr = nowBean.getUvLevel();
+                    String uvLevel = nowBean.getUvLevel();
                     Data.RainBean rain = data.getRain();
                     String hourlyState = "";
                     // Rain data is optional. Without it the rain text is set to an empty string.
@@ -578,7 +577,6 @@ public class HorizonView extends MyRelativeLayout implements View.OnClickListene
                         Data.AlarmBean alarmBean = alarmList.get(0);
                         //预警标题
                         String title = alarmBean.getType();
-                        alarmBean.getLevel();
 
                         // An earlier answer without alarms may have hidden the slots.
                         if (alarmText != null) {
@@ -630,9 +628,9 @@ public class HorizonView extends MyRelativeLayout implements View.OnClickListene
 
                     // Same day/night rule as addWeatherIcon, taken again at response time so the
                     // icon matches the current hour.
-                    long timeL = TimeUtil.getHour();
+                    long hour = TimeUtil.getHour();
                     String dn = "d";
-                    if (timeL < 6 || timeL > 18) {
+                    if (hour < 6 || hour > 18) {
                         dn = "n";
                     }
 
@@ -669,7 +667,7 @@ public class HorizonView extends MyRelativeLayout implements View.OnClickListene
                         aqiText.setTextColor(getAqiColor(quality));
                     }
                     if (uvText != null) {
-                        uvText.setText(swr + "级");
+                        uvText.setText(uvLevel + "级");
                     }
                     if (windSpeedText != null) {
                         // The wind speed view shows the wind code field, not the raw speed.
@@ -695,6 +693,5 @@ public class HorizonView extends MyRelativeLayout implements View.OnClickListene
             activity.startActivity(new Intent(activity, SdkWebViewActivity.class));
             SdkState.webPageOpened = true;
         }
-        v.getId();
     }
 }

@@ -41,32 +41,32 @@ import java.util.List;
  * add* method runs, so the weather callback checks each one before writing to it.
  */
 public class LeftLargeView extends MyRelativeLayout implements View.OnClickListener, ChangeBackInterface {
-    //风向图标布局资源
-    private final int windIconLayoutRes = R.layout.favorites_activity;
-    //湿度图标布局资源
-    private final int humIconLayoutRes = cn.com.elrotor.loginutil.R.layout.view_webview_console;
+    //风向图标 id
+    private final int windIconId = R.layout.favorites_activity;
+    //湿度图标 id
+    private final int humidityIconId = cn.com.elrotor.loginutil.R.layout.view_webview_console;
     //根容器ID
     private final int rootViewId = 2131529728;
     private final int dateStyleRes = 2131529729;
     private final int hourStyleRes = 2131529730;
-    //图标样式资源
-    private final int iconStyleRes = 2131532177;
-    //温度样式资源
-    private final int temperatureStyleRes = 2131532178;
-    //城市样式资源
-    private final int cityStyleRes = 2131532048;
+    //天气图标 id
+    private final int weatherIconId = 2131532177;
+    //温度文字 id
+    private final int temperatureTextId = 2131532178;
+    //城市文字 id
+    private final int cityTextId = 2131532048;
     private final int textStyleRes = 2131532049;
-    //天气状况文字样式资源
-    private final int subtitleStyleRes = 2131532050;
-    //AQI样式资源
-    private final int aqiStyleRes = 2131532179;
-    //风力样式资源
-    private final int windStyleRes = 2131532182;
+    //天气状况文字 id
+    private final int conditionTextId = 2131532050;
+    //AQI 文字 id
+    private final int aqiTextId = 2131532179;
+    //风力文字 id
+    private final int windLevelTextId = 2131532182;
     private final int rainStyleRes = 2131532183;
-    //预警样式资源
-    private final int alarmStyleRes = 2131532184;
-    //预警图标样式资源
-    private final int alarmIconStyleRes = 2131532185;
+    //预警文字 id
+    private final int alarmTextId = 2131532184;
+    //预警图标 id
+    private final int alarmIconId = 2131532185;
     //视图宽度
     private float viewWidth = 0;
     //视图高度
@@ -94,8 +94,8 @@ public class LeftLargeView extends MyRelativeLayout implements View.OnClickListe
     private String styleName = "b-";
     //城市名称默认
     private String cityName = "北京";
-    //降水文字样式资源
-    private final int cityTextColorRes = 2131532051;
+    //降水文字 id
+    private final int rainTextId = 2131532051;
     //是否使用默认背景图片
     private boolean defaultBackEnabled = true;
     //背景图片
@@ -154,10 +154,6 @@ public class LeftLargeView extends MyRelativeLayout implements View.OnClickListe
             SdkState.webPageOpened = true;
         }
 
-        switch (v.getId()) {
-            default:
-                break;
-        }
     }
 
     /**
@@ -328,8 +324,6 @@ public class LeftLargeView extends MyRelativeLayout implements View.OnClickListe
                     String quality = cityAqi == null ? null : cityAqi.getQuality();
                     String weatherCode = now.getCondCode();
                     String weatherCondition = now.getCondText();
-                    //当前温度变化
-                    String temperatureDiff = now.getTemperatureDiff();
                     String temperature = now.getTemperature();
                     String windDirection = now.getWindDirection();
                     String windClass = now.getWindScale();
@@ -344,7 +338,6 @@ public class LeftLargeView extends MyRelativeLayout implements View.OnClickListe
                     if (alarmBeans != null && alarmBeans.size() > 0) {
                         Data.AlarmBean alarmBean = alarmBeans.get(0);
                         String alarmType = alarmBean.getType();
-                        String alarmLevel = alarmBean.getLevel();
                         // An earlier answer without alarms may have hidden the slots.
                         if (alarmText != null) {
                             alarmTextLayout.setVisibility(View.VISIBLE);
@@ -489,7 +482,7 @@ public class LeftLargeView extends MyRelativeLayout implements View.OnClickListe
         contentLayout = new RelativeLayout(context);
         contentLayout.setLayoutParams(matchParams);
         //默认圆角背景
-        setRoundedBackground(5, 0, 1, Color.WHITE);
+        setRoundedBackground(5, Color.TRANSPARENT, 1, Color.WHITE);
         backgroundImage = new MyImageView(context);
         //横向布局
         rootRow = new LinearLayout(context);
@@ -499,24 +492,24 @@ public class LeftLargeView extends MyRelativeLayout implements View.OnClickListe
         //左边区域(左)
         leftLayout = new LinearLayout(context);
         //右上、右下布局各占权重 1
-        LinearLayout.LayoutParams leftLayoutParams = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, 0, 1.00f);
         leftLayout.setOrientation(LinearLayout.HORIZONTAL);
         // leftLayout and the right column share one params object: wrap width, full height.
         rootRow.addView(leftLayout, layoutParams);
         //右边竖排布局(右)
-        LinearLayout mrightLayout = new LinearLayout(context);
-        mrightLayout.setOrientation(LinearLayout.VERTICAL);
-        rootRow.addView(mrightLayout, layoutParams);
+        LinearLayout rightLayout = new LinearLayout(context);
+        rightLayout.setOrientation(LinearLayout.VERTICAL);
+        rootRow.addView(rightLayout, layoutParams);
         //右上布局
         rightTopLayout = new LinearLayout(context);
         rightTopLayout.setOrientation(LinearLayout.HORIZONTAL);
-        mrightLayout.addView(rightTopLayout, leftLayoutParams);
+        rightLayout.addView(rightTopLayout, rowParams);
 
         //右下布局
         rightBottomLayout = new LinearLayout(context);
         rightBottomLayout.setOrientation(LinearLayout.HORIZONTAL);
-        mrightLayout.addView(rightBottomLayout, leftLayoutParams);
+        rightLayout.addView(rightBottomLayout, rowParams);
 
         // This is only the initial gravity. loadWeather replaces it with the value chosen in
         // setViewGravity.
@@ -536,7 +529,7 @@ public class LeftLargeView extends MyRelativeLayout implements View.OnClickListe
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
-        aqiText = createTextView(activity, aqiStyleRes, "", textColor);
+        aqiText = createTextView(activity, aqiTextId, "", textColor);
         aqiText.setTextSize(textSize);
         aqiText.setPadding(left, top, right, bottom);
         parent.addView(wrapInLayout(activity, aqiText), layoutParams);
@@ -557,7 +550,7 @@ public class LeftLargeView extends MyRelativeLayout implements View.OnClickListe
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
-        temperatureText = createTextView(activity, temperatureStyleRes, "", textColor);
+        temperatureText = createTextView(activity, temperatureTextId, "", textColor);
         temperatureText.setTextSize(textSize);
         temperatureText.setPadding(left, top, right, bottom);
         parent.addView(wrapInLayout(activity, temperatureText), layoutParams);
@@ -582,7 +575,7 @@ public class LeftLargeView extends MyRelativeLayout implements View.OnClickListe
             flag = "n";
         }
         // Until data arrives, the icon shows code 100 with the current day/night flag.
-        weatherIcon = createImageView(activity, iconStyleRes, "https://a.hecdn.net/img/plugin/190516/icon/c/"+100+flag+".png");
+        weatherIcon = createImageView(activity, weatherIconId, "https://a.hecdn.net/img/plugin/190516/icon/c/"+100+flag+".png");
         RelativeLayout relativeLayout = wrapInLayout(activity, weatherIcon);
         relativeLayout.setPadding(left, top, right, bottom);
         parent.addView(relativeLayout, layoutParams);
@@ -599,7 +592,7 @@ public class LeftLargeView extends MyRelativeLayout implements View.OnClickListe
         int widthPx = DensityUtil.dp2px(activity, widthDp);
         LinearLayout.LayoutParams iconLayoutParams = new LinearLayout.LayoutParams(
                 left + widthPx + right, ViewGroup.LayoutParams.MATCH_PARENT);
-        windIcon = createImageView(activity, windIconLayoutRes, "https://a.hecdn.net/img/plugin/190516/icon/w/wind.png");
+        windIcon = createImageView(activity, windIconId, "https://a.hecdn.net/img/plugin/190516/icon/w/wind.png");
         RelativeLayout relativeLayout = wrapInLayout(activity, windIcon);
         relativeLayout.setPadding(left, top, right, bottom);
         parent.addView(relativeLayout, iconLayoutParams);
@@ -649,16 +642,16 @@ public class LeftLargeView extends MyRelativeLayout implements View.OnClickListe
         if (TextUtils.isEmpty(location)) {
             LocationHelper.requestLocation(activity, new LocationHelper.LocationCallback() {
                 @Override
-                public void onLocation(double x, double y) {
-                    Log.i("sky", "getLocationXY: " + x + "," + y);
-                    String xText = String.valueOf(x);
-                    String yText = String.valueOf(y);
+                public void onLocation(double lon, double lat) {
+                    Log.i("sky", "getLocationXY: " + lon + "," + lat);
+                    String lonText = String.valueOf(lon);
+                    String latText = String.valueOf(lat);
                     // Each coordinate is cut to at most 6 characters, sign and dot included. For
                     // example 116.40739 becomes "116.40", 39.9042 becomes "39.904" and -33.8688
                     // becomes "-33.86".
-                    xText = xText.substring(0, Math.min(6, xText.length()));
-                    yText = yText.substring(0, Math.min(6, yText.length()));
-                    searchCity(xText + "," + yText);
+                    lonText = lonText.substring(0, Math.min(6, lonText.length()));
+                    latText = latText.substring(0, Math.min(6, latText.length()));
+                    searchCity(lonText + "," + latText);
                 }
 
                 @Override
@@ -691,7 +684,7 @@ public class LeftLargeView extends MyRelativeLayout implements View.OnClickListe
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
         // This label is not kept in a field, so it always reads "AQI".
-        TextView aqiLabel = createTextView(activity, aqiStyleRes, "AQI", textColor);
+        TextView aqiLabel = createTextView(activity, aqiTextId, "AQI", textColor);
         aqiLabel.setTextSize(textSize);
         aqiLabel.setPadding(left, top, right, bottom);
         parent.addView(wrapInLayout(activity, aqiLabel), layoutParams);
@@ -723,7 +716,7 @@ public class LeftLargeView extends MyRelativeLayout implements View.OnClickListe
         int widthPx = DensityUtil.dp2px(activity, widthDp);
         LinearLayout.LayoutParams iconLayoutParams = new LinearLayout.LayoutParams(
                 left + widthPx + right, ViewGroup.LayoutParams.MATCH_PARENT);
-        humIcon = createImageView(activity, humIconLayoutRes, "https://a.hecdn.net/img/plugin/190516/icon/app/hum.png");
+        humIcon = createImageView(activity, humidityIconId, "https://a.hecdn.net/img/plugin/190516/icon/app/hum.png");
         RelativeLayout relativeLayout = wrapInLayout(activity, humIcon);
         relativeLayout.setPadding(left, top, right, bottom);
         parent.addView(relativeLayout, iconLayoutParams);
@@ -750,7 +743,7 @@ public class LeftLargeView extends MyRelativeLayout implements View.OnClickListe
         int widthPx = DensityUtil.dp2px(activity, widthDp);
         LinearLayout.LayoutParams iconLayoutParams = new LinearLayout.LayoutParams(
                 left + widthPx + right, ViewGroup.LayoutParams.MATCH_PARENT);
-        alarmIcon = createImageView(activity, alarmIconStyleRes, "https://a.hecdn.net/img/plugin/190516/icon/a/blue.png");
+        alarmIcon = createImageView(activity, alarmIconId, "https://a.hecdn.net/img/plugin/190516/icon/a/blue.png");
         // The wrapper is kept so it can be hidden when no alarm is reported.
         alarmIconLayout = wrapInLayout(activity, alarmIcon);
         alarmIconLayout.setPadding(left, top, right, bottom);
@@ -785,7 +778,7 @@ public class LeftLargeView extends MyRelativeLayout implements View.OnClickListe
                 ViewGroup.LayoutParams.MATCH_PARENT);
         // The initial text stays until a successful response. After that it is replaced by the
         // rain text, which may be empty.
-        rainText = createTextView(activity, cityTextColorRes, "最近两小时无降水", color);
+        rainText = createTextView(activity, rainTextId, "最近两小时无降水", color);
         rainText.setTextSize(textSize);
         rainText.setPadding(left, top, right, bottom);
         parent.addView(wrapInLayout(activity, rainText), layoutParams);
@@ -803,7 +796,7 @@ public class LeftLargeView extends MyRelativeLayout implements View.OnClickListe
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
-        qualityText = createTextView(activity, aqiStyleRes, "", textColor);
+        qualityText = createTextView(activity, aqiTextId, "", textColor);
         qualityText.setTextSize(textSize);
         qualityText.setPadding(left, top, right, bottom);
         parent.addView(wrapInLayout(activity, qualityText), layoutParams);
@@ -828,7 +821,7 @@ public class LeftLargeView extends MyRelativeLayout implements View.OnClickListe
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
-        alarmText = createTextView(activity, alarmStyleRes, "", textColor);
+        alarmText = createTextView(activity, alarmTextId, "", textColor);
         alarmText.setTextSize(textSize);
         alarmText.setPadding(left, top, right, bottom);
         // The wrapper is kept so it can be hidden when no alarm is reported.
@@ -852,7 +845,7 @@ public class LeftLargeView extends MyRelativeLayout implements View.OnClickListe
         right = DensityUtil.dp2px(activity, right);
         bottom = DensityUtil.dp2px(activity, bottom);
         // "2级" is a placeholder until the wind scale arrives.
-        windLevelText = createTextView(activity, windStyleRes, "2级", textColor);
+        windLevelText = createTextView(activity, windLevelTextId, "2级", textColor);
         windLevelText.setTextSize(textSize);
         windLevelText.setPadding(left, top, right, bottom);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
@@ -879,7 +872,7 @@ public class LeftLargeView extends MyRelativeLayout implements View.OnClickListe
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
-        conditionText = createTextView(activity, subtitleStyleRes, "", textColor);
+        conditionText = createTextView(activity, conditionTextId, "", textColor);
         conditionText.setTextSize(textSize);
         conditionText.setPadding(left, top, right, bottom);
         parent.addView(wrapInLayout(activity, conditionText), layoutParams);
@@ -905,7 +898,7 @@ public class LeftLargeView extends MyRelativeLayout implements View.OnClickListe
                 ViewGroup.LayoutParams.MATCH_PARENT);
         // The label starts with the current cityName, which is the default until a search
         // succeeds.
-        cityText = createTextView(activity, cityStyleRes, cityName, textColor);
+        cityText = createTextView(activity, cityTextId, cityName, textColor);
         cityText.setTextSize(textSize);
         cityText.setPadding(left, top, right, bottom);
 

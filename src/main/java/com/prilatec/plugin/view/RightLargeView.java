@@ -47,7 +47,7 @@ public class RightLargeView extends MyRelativeLayout implements View.OnClickList
     private final int locationTextId = 2131532048;
     private final int cityTextId = 2131532049;
     private final int descTextId = 2131532050;
-    private final int textId = 2131532179;
+    private final int aqiTextId = 2131532179;
     private final int levelTextId = 2131532182;
     private final int extraId = 2131532183;
     private final int alarmTextId = 2131532184;
@@ -59,9 +59,9 @@ public class RightLargeView extends MyRelativeLayout implements View.OnClickList
     private final int spareId2 = 2131529730;
     private float viewWidth = 0;
     private float viewHeight = 0;
-    private int gravity = Gravity.CENTER, unusedInt = 0, paddingLeft = 0, paddingTop = 0, paddingRight = 0, paddingBottom = 0;
+    private int gravity = Gravity.CENTER, paddingLeft = 0, paddingTop = 0, paddingRight = 0, paddingBottom = 0;
     private int textColor = Color.WHITE;
-    private TextView tempText, windText, cityText, levelText, extraText, descText, locationText, alarmText;
+    private TextView tempText, qualityText, aqiText, levelText, extraText, descText, locationText, alarmText;
     private MyImageView weatherIcon, alarmIcon, humidityIcon, windIcon;
     private String orientation = "horizontal", prefix = "b-", cityName = "北京";
     private RelativeLayout alarmTextLayout, alarmIconLayout;
@@ -95,8 +95,6 @@ public class RightLargeView extends MyRelativeLayout implements View.OnClickList
             Intent intent = new Intent(activity, SdkWebViewActivity.class);
             activity.startActivity(intent);
             SdkState.webPageOpened = true;
-        }
-        switch (v.getId()) {
         }
     }
 
@@ -225,43 +223,41 @@ public class RightLargeView extends MyRelativeLayout implements View.OnClickList
                 Log.i("freeSky", "onSuccess: " + s);
                 Data data = new Gson().fromJson(s, Data.class);
                 if ("ok".equalsIgnoreCase(data.getStatus())) {
-                    Data.AirNowCityBean now = data.getAirNowCity();
+                    Data.AirNowCityBean air = data.getAirNowCity();
                     // A location without air data has no airNowCity: those views keep their text.
-                    String aqi = now == null ? null : now.getAqi();
-                    String quality = now == null ? null : now.getQuality();
-                    Data.NowBean climate = data.getNow();
-                    String img = climate.getCondCode();
-                    String cond_txt = climate.getCondText();
-                    String pres = climate.getPressure();
-                    String temp = climate.getTemperature();
-                    String windDirection = climate.getWindDirection();
-                    String level = climate.getWindScale();
+                    String aqi = air == null ? null : air.getAqi();
+                    String quality = air == null ? null : air.getQuality();
+                    Data.NowBean now = data.getNow();
+                    String weatherCode = now.getCondCode();
+                    String condition = now.getCondText();
+                    String temp = now.getTemperature();
+                    String windDirection = now.getWindDirection();
+                    String level = now.getWindScale();
                     // When the response has no rain entry, rainText is set to an empty string.
                     // That replaces the placeholder set in addRainText.
-                    Data.RainBean nowBeanX = data.getRain();
+                    Data.RainBean rainBean = data.getRain();
                     String rain = "";
-                    if(nowBeanX!=null) {
-                        rain = nowBeanX.getHourlyState();
+                    if(rainBean!=null) {
+                        rain = rainBean.getHourlyState();
                     }
                     List<Data.AlarmBean> alarmList = data.getAlarmList();
-                    String alarmName = "";
+                    String alarmLevel = "";
                     // Only the first alarm is shown. Its level drives both the label, e.g. level X
                     // gives "X预警", and the text color and icon name.
                     if (alarmList != null && alarmList.size() > 0) {
                         Data.AlarmBean alarmBean = alarmList.get(0);
-                        alarmName = alarmBean.getLevel();
-                        String alarmText_ = alarmBean.getType();
+                        alarmLevel = alarmBean.getLevel();
                         // An earlier answer without alarms may have hidden the slots.
                         if (alarmText != null) {
                             alarmTextLayout.setVisibility(View.VISIBLE);
                             alarmText.setVisibility(View.VISIBLE);
-                            alarmText.setText(alarmName + "预警");
-                            alarmText.setTextColor(getAlarmColor(alarmName));
+                            alarmText.setText(alarmLevel + "预警");
+                            alarmText.setTextColor(getAlarmColor(alarmLevel));
                         }
                         if (alarmIcon != null) {
                             alarmIconLayout.setVisibility(View.VISIBLE);
                             alarmIcon.setVisibility(View.VISIBLE);
-                            alarmIcon.setImageURL("https://a.hecdn.net/img/plugin/190516/icon/a/" + getAlarmIconName(alarmName) + ".png");
+                            alarmIcon.setImageURL("https://a.hecdn.net/img/plugin/190516/icon/a/" + getAlarmIconName(alarmLevel) + ".png");
                         }
                     } else {
                         // alarmTextLayout is created in the same call as alarmText, and
@@ -307,9 +303,9 @@ public class RightLargeView extends MyRelativeLayout implements View.OnClickList
                     // is set and read locally otherwise.
                     if (weatherIcon != null) {
                         if (HeWeatherConfig.enabled) {
-                            weatherIcon.setImageURL("https://a.hecdn.net/img/plugin/190516/icon/c/" + img + dayNight + ".png");
+                            weatherIcon.setImageURL("https://a.hecdn.net/img/plugin/190516/icon/c/" + weatherCode + dayNight + ".png");
                         } else {
-                            weatherIcon.setImageBitmap(loadLocalBitmap(activity, img + dayNight + ".png"));
+                            weatherIcon.setImageBitmap(loadLocalBitmap(activity, weatherCode + dayNight + ".png"));
                         }
                     }
                     // With the default background, this view registers with ChangeBackUtil and the
@@ -318,7 +314,7 @@ public class RightLargeView extends MyRelativeLayout implements View.OnClickList
                     if (backgroundImage != null) {
                         if (defaultBack) {
                             ChangeBackUtil.setFourthListener(RightLargeView.this);
-                            backgroundImage.loadBackground("https://a.hecdn.net/img/plugin/190516/bg/app/" + img + dayNight + ".png");
+                            backgroundImage.loadBackground("https://a.hecdn.net/img/plugin/190516/bg/app/" + weatherCode + dayNight + ".png");
                         } else {
                             backgroundImage.setBackgroundColor(Color.TRANSPARENT);
                         }
@@ -326,23 +322,22 @@ public class RightLargeView extends MyRelativeLayout implements View.OnClickList
                     if (tempText != null) {
                         tempText.setText(temp + "℃");
                     }
-                    // windText shows the air quality text, not wind. Both it and cityText take
-                    // their color from the quality string, and each keeps its old content when its
-                    // value is empty.
-                    if (windText != null && !android.text.TextUtils.isEmpty(quality)) {
-                        windText.setText(quality);
-                        windText.setTextColor(getAqiColor(quality));
+                    // Both qualityText and aqiText take their color from the quality string, and each
+                    // keeps its old content when its value is empty.
+                    if (qualityText != null && !android.text.TextUtils.isEmpty(quality)) {
+                        qualityText.setText(quality);
+                        qualityText.setTextColor(getAqiColor(quality));
                     }
-                    if (cityText != null && !android.text.TextUtils.isEmpty(aqi)) {
-                        cityText.setText(aqi);
-                        cityText.setTextColor(getAqiColor(quality));
+                    if (aqiText != null && !android.text.TextUtils.isEmpty(aqi)) {
+                        aqiText.setText(aqi);
+                        aqiText.setTextColor(getAqiColor(quality));
                     }
                     // The wind scale gets the suffix "级", e.g. "3" shows as "3级".
                     if (levelText != null) {
                         levelText.setText(level + "级");
                     }
                     if (descText != null) {
-                        descText.setText(cond_txt);
+                        descText.setText(condition);
                     }
                     if (locationText != null) {
                         // cityName is whatever searchLocation last set, or the initial default if
@@ -387,12 +382,12 @@ public class RightLargeView extends MyRelativeLayout implements View.OnClickList
             }
         });
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        RelativeLayout.LayoutParams matchParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         root = new RelativeLayout(context);
-        root.setLayoutParams(layoutParams1);
+        root.setLayoutParams(matchParams);
         // Fill color 0 gives a transparent body with a 1 px white border. Only the corner radius
         // goes through dp2px, so the stroke width stays in raw pixels.
-        setRoundBackground(5, 0, 1, Color.WHITE);
+        setRoundBackground(5, Color.TRANSPARENT, 1, Color.WHITE);
         backgroundImage = new MyImageView(context);
         container = new LinearLayout(context);
         container.setOrientation(LinearLayout.HORIZONTAL);
@@ -403,7 +398,7 @@ public class RightLargeView extends MyRelativeLayout implements View.OnClickList
         rightLayout = new LinearLayout(context);
         // Height 0 with weight 1 for both left rows splits the left column's height equally
         // between leftTopLayout and leftBottomLayout.
-        LinearLayout.LayoutParams params_ = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, 0, 1.0f);
+        LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, 0, 1.0f);
         LinearLayout left = new LinearLayout(context);
         left.setOrientation(LinearLayout.VERTICAL);
         container.addView(left, layoutParams);
@@ -412,33 +407,33 @@ public class RightLargeView extends MyRelativeLayout implements View.OnClickList
 
         leftTopLayout = new LinearLayout(context);
         leftTopLayout.setOrientation(LinearLayout.HORIZONTAL);
-        left.addView(leftTopLayout, params_);
+        left.addView(leftTopLayout, rowParams);
 
         leftBottomLayout = new LinearLayout(context);
         leftBottomLayout.setOrientation(LinearLayout.HORIZONTAL);
-        left.addView(leftBottomLayout, params_);
+        left.addView(leftBottomLayout, rowParams);
 
         self.addView(root);
     }
 
     /**
      * Every add* method converts its paddings from dp to pixels. Each wraps the view via
-     * wrapInLayout and adds it with wrap-content width and match-parent height; -2 and -1 are the
-     * WRAP_CONTENT and MATCH_PARENT constants. Calling one again replaces the field, so only the
-     * newest view is updated by loadWeather, while the older one stays in the layout.
+     * wrapInLayout and adds it with wrap-content width and match-parent height. Calling one again
+     * replaces the field, so only the newest view is updated by loadWeather, while the older one
+     * stays in the layout.
      */
     public void addCityText(LinearLayout layout, int sp, int left, int top, int right, int bottom) {
         int paddingLeft = DensityUtil.dp2px(activity, left);
         int paddingTop = DensityUtil.dp2px(activity, top);
         int paddingRight = DensityUtil.dp2px(activity, right);
         int paddingBottom = DensityUtil.dp2px(activity, bottom);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -1);
-        // cityText starts empty and later receives the AQI number, not the city; the city goes to
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        // aqiText starts empty and later receives the AQI number, not the city; the city goes to
         // locationText.
-        cityText = createTextView(activity, textId, "", textColor);
-        cityText.setTextSize(sp);
-        cityText.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
-        layout.addView(wrapInLayout(activity, cityText), layoutParams);
+        aqiText = createTextView(activity, aqiTextId, "", textColor);
+        aqiText.setTextSize(sp);
+        aqiText.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
+        layout.addView(wrapInLayout(activity, aqiText), layoutParams);
     }
 
     public void addTempText(LinearLayout layout, int sp, int color, int left, int top, int right, int bottom) {
@@ -446,7 +441,7 @@ public class RightLargeView extends MyRelativeLayout implements View.OnClickList
         int paddingTop = DensityUtil.dp2px(activity, top);
         int paddingRight = DensityUtil.dp2px(activity, right);
         int paddingBottom = DensityUtil.dp2px(activity, bottom);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         tempText = createTextView(activity, tempTextId, "", color);
         tempText.setTextSize(sp);
         tempText.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
@@ -463,7 +458,7 @@ public class RightLargeView extends MyRelativeLayout implements View.OnClickList
         int paddingRight = DensityUtil.dp2px(activity, right);
         int paddingBottom = DensityUtil.dp2px(activity, bottom);
         int weatherIconSize = DensityUtil.dp2px(activity, width);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(weatherIconSize + paddingLeft + paddingRight, -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(weatherIconSize + paddingLeft + paddingRight, ViewGroup.LayoutParams.MATCH_PARENT);
         // Same day/night rule as in loadWeather, hours 6 through 18 inclusive counting as day.
         // Keep the two in step, or the placeholder and the loaded icon will disagree around 18:00
         // and 6:00.
@@ -487,7 +482,7 @@ public class RightLargeView extends MyRelativeLayout implements View.OnClickList
         int paddingRight = DensityUtil.dp2px(activity, right);
         int paddingBottom = DensityUtil.dp2px(activity, bottom);
         int windIconSize = DensityUtil.dp2px(activity, width);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(windIconSize + paddingLeft + paddingRight, -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(windIconSize + paddingLeft + paddingRight, ViewGroup.LayoutParams.MATCH_PARENT);
         windIcon = createImageView(activity, windIconId, "https://a.hecdn.net/img/plugin/190516/icon/w/wind.png");
         RelativeLayout windIconLayout = wrapInLayout(activity, windIcon);
         windIconLayout.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
@@ -525,14 +520,14 @@ public class RightLargeView extends MyRelativeLayout implements View.OnClickList
         if (TextUtils.isEmpty(locationName)) {
             LocationHelper.requestLocation(activity, new LocationHelper.LocationCallback() {
                 @Override
-                public void onLocation(double x, double y) {
-                    Log.i("sky", "getLocationXY: " + x + y);
+                public void onLocation(double lon, double lat) {
+                    Log.i("sky", "getLocationXY: " + lon + lat);
                     // Each coordinate is cut to at most its first six characters. For example,
                     // 116.40739 becomes "116.40" and 39.9042 becomes "39.904", so the search
                     // receives "116.40,39.904".
-                    String xx = String.valueOf(x).substring(0, Math.min(6, String.valueOf(x).length()));
-                    String yy = String.valueOf(y).substring(0, Math.min(6, String.valueOf(y).length()));
-                    searchLocation(xx + "," + yy);
+                    String lonText = String.valueOf(lon).substring(0, Math.min(6, String.valueOf(lon).length()));
+                    String latText = String.valueOf(lat).substring(0, Math.min(6, String.valueOf(lat).length()));
+                    searchLocation(lonText + "," + latText);
                 }
 
                 @Override
@@ -554,13 +549,13 @@ public class RightLargeView extends MyRelativeLayout implements View.OnClickList
         int paddingTop = DensityUtil.dp2px(activity, top);
         int paddingRight = DensityUtil.dp2px(activity, right);
         int paddingBottom = DensityUtil.dp2px(activity, bottom);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // This label keeps its fixed "AQI" text. It is not stored in a field, so loadWeather never
-        // updates it. It shares textId with cityText and windText.
-        TextView aqiText = createTextView(activity, textId, "AQI", textColor);
-        aqiText.setTextSize(sp);
-        aqiText.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
-        layout.addView(wrapInLayout(activity, aqiText), layoutParams);
+        // updates it. It shares aqiTextId with aqiText and qualityText.
+        TextView aqiLabel = createTextView(activity, aqiTextId, "AQI", textColor);
+        aqiLabel.setTextSize(sp);
+        aqiLabel.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
+        layout.addView(wrapInLayout(activity, aqiLabel), layoutParams);
     }
 
     public void addHumidityIcon(LinearLayout layout, int width) {
@@ -577,7 +572,7 @@ public class RightLargeView extends MyRelativeLayout implements View.OnClickList
         int paddingRight = DensityUtil.dp2px(activity, right);
         int paddingBottom = DensityUtil.dp2px(activity, bottom);
         int humidityIconSize = DensityUtil.dp2px(activity, width);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(humidityIconSize + paddingLeft + paddingRight, -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(humidityIconSize + paddingLeft + paddingRight, ViewGroup.LayoutParams.MATCH_PARENT);
         // The humidity icon is only set here. loadWeather never changes it.
         humidityIcon = createImageView(activity, humidityIconId, "https://a.hecdn.net/img/plugin/190516/icon/app/hum.png");
         RelativeLayout humidityIconLayout = wrapInLayout(activity, humidityIcon);
@@ -595,7 +590,7 @@ public class RightLargeView extends MyRelativeLayout implements View.OnClickList
         int paddingRight = DensityUtil.dp2px(activity, right);
         int paddingBottom = DensityUtil.dp2px(activity, bottom);
         int alarmIconSize = DensityUtil.dp2px(activity, width);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(alarmIconSize + paddingLeft + paddingRight, -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(alarmIconSize + paddingLeft + paddingRight, ViewGroup.LayoutParams.MATCH_PARENT);
         alarmIcon = createImageView(activity, alarmIconId, "https://a.hecdn.net/img/plugin/190516/icon/a/blue.png");
         alarmIconLayout = wrapInLayout(activity, alarmIcon);
         alarmIconLayout.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
@@ -615,7 +610,7 @@ public class RightLargeView extends MyRelativeLayout implements View.OnClickList
         int paddingTop = DensityUtil.dp2px(activity, top);
         int paddingRight = DensityUtil.dp2px(activity, right);
         int paddingBottom = DensityUtil.dp2px(activity, bottom);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // The placeholder text stays only until a weather response arrives, since the response
         // always overwrites it, with an empty string if there is no rain data.
         rainText = createTextView(activity, rainTextId, "最近两小时无降水", color);
@@ -629,11 +624,11 @@ public class RightLargeView extends MyRelativeLayout implements View.OnClickList
         int paddingTop = DensityUtil.dp2px(activity, top);
         int paddingRight = DensityUtil.dp2px(activity, right);
         int paddingBottom = DensityUtil.dp2px(activity, bottom);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -1);
-        windText = createTextView(activity, textId, "", textColor);
-        windText.setTextSize(sp);
-        windText.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
-        layout.addView(wrapInLayout(activity, windText), layoutParams);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        qualityText = createTextView(activity, aqiTextId, "", textColor);
+        qualityText.setTextSize(sp);
+        qualityText.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
+        layout.addView(wrapInLayout(activity, qualityText), layoutParams);
     }
 
     public void addAlarmText(LinearLayout layout, int sp) {
@@ -645,7 +640,7 @@ public class RightLargeView extends MyRelativeLayout implements View.OnClickList
         int paddingTop = DensityUtil.dp2px(activity, top);
         int paddingRight = DensityUtil.dp2px(activity, right);
         int paddingBottom = DensityUtil.dp2px(activity, bottom);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         alarmText = createTextView(activity, alarmTextId, "", textColor);
         alarmText.setTextSize(sp);
         alarmText.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
@@ -668,7 +663,7 @@ public class RightLargeView extends MyRelativeLayout implements View.OnClickList
         levelText = createTextView(activity, levelTextId, "2级", color);
         levelText.setTextSize(sp);
         levelText.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         layout.addView(wrapInLayout(activity, levelText), layoutParams);
     }
 
@@ -681,7 +676,7 @@ public class RightLargeView extends MyRelativeLayout implements View.OnClickList
         int paddingTop = DensityUtil.dp2px(activity, top);
         int paddingRight = DensityUtil.dp2px(activity, right);
         int paddingBottom = DensityUtil.dp2px(activity, bottom);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         descText = createTextView(activity, descTextId, "", color);
         descText.setTextSize(sp);
         descText.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
@@ -697,7 +692,7 @@ public class RightLargeView extends MyRelativeLayout implements View.OnClickList
         int paddingTop = DensityUtil.dp2px(activity, top);
         int paddingRight = DensityUtil.dp2px(activity, right);
         int paddingBottom = DensityUtil.dp2px(activity, bottom);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // Starts with the current cityName, usually the default, and is refreshed after each
         // successful weather load.
         locationText = createTextView(activity, locationTextId, cityName, color);

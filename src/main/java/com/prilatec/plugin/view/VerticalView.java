@@ -61,7 +61,7 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
     //warning icon id
     private final int alarmIconId = 2131532185;
     //wind icon id
-    private final int windIconLayoutId = R.layout.favorites_activity;
+    private final int windIconId = R.layout.favorites_activity;
     //humidity icon id
     private final int humidityIconId = cn.com.elrotor.loginutil.R.layout.view_webview_console;
     //view width
@@ -118,10 +118,6 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
         if (!SdkState.webPageOpened) {
             activity.startActivity(new Intent(activity, SdkWebViewActivity.class));
             SdkState.webPageOpened = true;
-        }
-        switch (v.getId()) {
-            default:
-                break;
         }
     }
 
@@ -229,7 +225,7 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
         // Must run after activity and selfView are assigned, because it converts the radius with
         // the activity and sets the background on selfView. The default is a 5dp corner, a
         // transparent fill (colour 0) and a 1px white outline.
-        setViewBackground(5,0,1,Color.WHITE);
+        setViewBackground(5,Color.TRANSPARENT,1,Color.WHITE);
         //背景图片
         ivBackground = new MyImageView(context);
         //content Layout
@@ -250,23 +246,23 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
     public void loadWeather() {
         String location = HeWeatherConfig.getLocationName();
         selfView.setOnClickListener(selfView);
-        selfView.rootLayout.setGravity(gravity);
+        rootLayout.setGravity(gravity);
         selfView.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
 
         if (TextUtils.isEmpty(location)) {
             //定位
             LocationHelper.requestLocation(activity, new LocationHelper.LocationCallback() {
                 @Override
-                public void onLocation(double mLat, double mLon) {
-                    Log.i("sky", "getLocationXY: " + mLat + mLon);
-                    String strLat = String.valueOf(mLat);
-                    String strLon = String.valueOf(mLon);
+                public void onLocation(double lon, double lat) {
+                    Log.i("sky", "getLocationXY: " + lon + lat);
+                    String lonText = String.valueOf(lon);
+                    String latText = String.valueOf(lat);
                     // Each coordinate is cut to at most six characters, sign and dot included. For
                     // example, 28.228209 becomes "28.228" and -112.938814 becomes "-112.9".
-                    String lat = strLat.substring(0, Math.min(6, strLat.length()));
-                    String lon = strLon.substring(0, Math.min(6, strLon.length()));
+                    lonText = lonText.substring(0, Math.min(6, lonText.length()));
+                    latText = latText.substring(0, Math.min(6, latText.length()));
                     //获取搜索城市ID
-                    searchCity(lat + "," + lon);
+                    searchCity(lonText + "," + latText);
                 }
 
                 @Override
@@ -285,11 +281,11 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
     /**
      * 搜索城市
      *
-     * @param mCity mCity
+     * @param location 城市名称或经纬度
      */
-    private void searchCity(final String mCity) {
+    private void searchCity(final String location) {
         HashMap<String, String> params = new HashMap<>();
-        params.put("location", mCity);
+        params.put("location", location);
         params.put("lang", "zh");
         params.put("group", "cn");
         params.put("number", "3");
@@ -337,12 +333,12 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
     /**
      * 请求天气数据并更新视图
      *
-     * @param locationid 城市 id
+     * @param locationId 城市 id
      */
-    public void requestWeather(String locationid) {
-        SdkState.locationId = locationid;
+    public void requestWeather(String locationId) {
+        SdkState.locationId = locationId;
         HashMap<String, String> params = new HashMap<>();
-        params.put("location", locationid);
+        params.put("location", locationId);
         params.put("key", "YOUR_HEWEATHER_KEY");
         //进行网络请求
         HttpClient.getInstance().requestString("https://widget-api.heweather.net/s6/plugin/sdk", params, new StringCallback() {
@@ -357,7 +353,6 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
                 if ("ok".equalsIgnoreCase(data.getStatus())) {
                     String quality;
                     String aqi;
-                    String alarmLevel;
                     String alarmType;
                     Data.AirNowCityBean backAir = data.getAirNowCity();
                     Data.NowBean backNow = data.getNow();
@@ -368,8 +363,6 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
                     quality = backAir == null ? null : backAir.getQuality();
 
                     String iconID = backNow.getCondCode();
-                    String windDirText = backNow.getWindDirection();
-                    String windSpeed = backNow.getWindSpeed();
                     String tem = backNow.getTemperature();
                     String windDir = backNow.getWindDirection();
                     String windLevel = backNow.getWindScale();
@@ -386,7 +379,6 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
                     if (alarmBeanList != null && alarmBeanList.size() > 0) {
                         Data.AlarmBean bean = alarmBeanList.get(0);
                         alarmType = bean.getType();
-                        alarmLevel = bean.getLevel();
                         // An earlier answer without alarms may have hidden the slots.
                         if (tvAlarm != null) {
                             alarmTextLayout.setVisibility(VISIBLE);
@@ -457,12 +449,12 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
                     if (ivBackground != null) {
                         if(defaultBackground){
                             // The view is registered with ChangeBackUtil before the background
-                            // load starts. With defaultBackground off, the image view gets colour
-                            // 0 (transparent) instead.
+                            // load starts. With defaultBackground off, the image view is made
+                            // transparent instead.
                             ChangeBackUtil.setFirstListener(VerticalView.this);
                             ivBackground.loadBackground("https://a.hecdn.net/img/plugin/190516/bg/app/" + iconID + dayStr + ".png");
                         }else{
-                            ivBackground.setBackgroundColor(0);
+                            ivBackground.setBackgroundColor(Color.TRANSPARENT);
                         }
                     }
 
@@ -491,7 +483,7 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
                         tvWindLevel.setText(windLevel + "级");
                     }
                     if (tvWindDirection != null) {
-                        tvWindDirection.setText(windDirText);
+                        tvWindDirection.setText(windDir);
                     }
                     if (tvCity != null) {
                         tvCity.setText(cityName);
@@ -511,13 +503,13 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
      * 设置背景
      *
      * @param roundRadius   圆角半径(单位dp)
-     * @param backgroundRes 背景色
+     * @param backgroundColor 背景色
      * @param lineWidth     轮廓线宽度
      * @param lineColor     轮廓线颜色
      */
-    public void setViewBackground(int roundRadius, int backgroundRes, int lineWidth, int lineColor) {
+    public void setViewBackground(int roundRadius, int backgroundColor, int lineWidth, int lineColor) {
         GradientDrawable drawable = new GradientDrawable();
-        drawable.setColor(backgroundRes);
+        drawable.setColor(backgroundColor);
         drawable.setStroke(lineWidth, lineColor);
         drawable.setCornerRadius(DensityUtil.dp2px(activity, roundRadius));
         drawable.setShape(GradientDrawable.RECTANGLE);
@@ -828,7 +820,7 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
         // shrink the icon.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, realWidth + realTop + realBottom);
-        ivWind = createImageView(activity, windIconLayoutId, "https://a.hecdn.net/img/plugin/190516/icon/w/wind.png");
+        ivWind = createImageView(activity, windIconId, "https://a.hecdn.net/img/plugin/190516/icon/w/wind.png");
         RelativeLayout rl=wrapInLayout(activity,ivWind);
         rl.setPadding(realLeft,realTop,realRight,realBottom);
         contentLayout.addView(rl, layoutParams);

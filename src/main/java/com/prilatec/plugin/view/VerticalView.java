@@ -362,8 +362,8 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
                     aqi = backAir == null ? null : backAir.getAqi();
                     quality = backAir == null ? null : backAir.getQuality();
 
-                    String iconID = backNow.getCondCode();
-                    String tem = backNow.getTemperature();
+                    String weatherCode = backNow.getCondCode();
+                    String temperature = backNow.getTemperature();
                     String windDir = backNow.getWindDirection();
                     String windLevel = backNow.getWindScale();
 
@@ -440,9 +440,9 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
                         // When HeWeatherConfig.enabled is set, the icon is fetched by URL.
                         // Otherwise it is read from the app assets under the same file name.
                         if (HeWeatherConfig.enabled) {
-                            ivWeatherIcon.setImageURL("https://a.hecdn.net/img/plugin/190516/icon/c/" + iconID + dayStr + ".png");
+                            ivWeatherIcon.setImageURL("https://a.hecdn.net/img/plugin/190516/icon/c/" + weatherCode + dayStr + ".png");
                         } else {
-                            ivWeatherIcon.setImageBitmap(loadLocalBitmap(activity, iconID + dayStr + ".png"));
+                            ivWeatherIcon.setImageBitmap(loadLocalBitmap(activity, weatherCode + dayStr + ".png"));
                         }
                     }
 
@@ -452,14 +452,14 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
                             // load starts. With defaultBackground off, the image view is made
                             // transparent instead.
                             ChangeBackUtil.setFirstListener(VerticalView.this);
-                            ivBackground.loadBackground("https://a.hecdn.net/img/plugin/190516/bg/app/" + iconID + dayStr + ".png");
+                            ivBackground.loadBackground("https://a.hecdn.net/img/plugin/190516/bg/app/" + weatherCode + dayStr + ".png");
                         }else{
                             ivBackground.setBackgroundColor(Color.TRANSPARENT);
                         }
                     }
 
                     if (tvTemperature != null) {
-                        tvTemperature.setText(tem + "℃");
+                        tvTemperature.setText(temperature + "℃");
                     }
 
                     if(tvAqiLevel!=null){

@@ -176,7 +176,7 @@ public class NewsListFragment extends BaseMvpFragment<NewsListPresenter> impleme
                 binding.aiRefreshButton.performClick();
                 return;
             }
-            if (params.type != 4) {
+            if (params.type != NewsListPresenter.TYPE_REWEN) {
                 binding.refreshLayout.setEnableLoadMore(true);
             }
             // The refresh argument says whether this channel uses AI refresh.
@@ -280,7 +280,7 @@ public class NewsListFragment extends BaseMvpFragment<NewsListPresenter> impleme
 
         // Type 4 lists draw sticky group headers and load more at the bottom. Every item must be a
         // ReWenViewModel, or the casts below throw.
-        if (params.type == 4) {
+        if (params.type == NewsListPresenter.TYPE_REWEN) {
             binding.recyclerView.addItemDecoration(new StickyItemDecoration(new StickyItemDecoration.OnTagListener() {
                 @Override
                 public String getTag(int pos) {

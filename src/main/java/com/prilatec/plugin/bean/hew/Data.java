@@ -43,16 +43,10 @@ public class Data {
         private String condText;
         @SerializedName("tmp")
         private String temperature;
-        @SerializedName("tmp_diff")
-        private String temperatureDiff;
-        @SerializedName("pres")
-        private String pressure;
         @SerializedName("wind_dir")
         private String windDirection;
         @SerializedName("wind_sc")
         private String windScale;
-        @SerializedName("wind_spd")
-        private String windSpeed;
         @SerializedName("uv")
         private String uvLevel;
 
@@ -68,24 +62,12 @@ public class Data {
             return temperature;
         }
 
-        public String getTemperatureDiff() {
-            return temperatureDiff;
-        }
-
-        public String getPressure() {
-            return pressure;
-        }
-
         public String getWindDirection() {
             return windDirection;
         }
 
         public String getWindScale() {
             return windScale;
-        }
-
-        public String getWindSpeed() {
-            return windSpeed;
         }
 
         public String getUvLevel() {
